@@ -1,0 +1,53 @@
+/*
+ * Decodes the whole resource at its native size and then resizes it with scaleBitmap, which
+ * recycles the full-size decode when the sizes differ. decodeBitmap derives the target from the
+ * decoded size and the anchor, while decodeBitmapScaled uses the given width and height.
+ */
+package app.bitmap;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Loader that decodes the full bitmap and then rescales it.
+ */
+public class DecodedBitmapLoader extends BitmapLoader {
+
+	/**
+	 * Log tag
+	 */
+	private static final String TAG = "  " + DecodedBitmapLoader.class.getSimpleName();
+	
+	
+	/**
+	 * Load bitmap from resource
+	 */
+	@Override
+	public final Bitmap decodeBitmap(Resources res, int id, int anchor) {
+
+		Bitmap bitmap;
+		
+		bitmap = BitmapFactory.decodeResource(res, id);
+		
+		
+		int scaledWidth = scaleDimension(bitmap.getWidth(), anchor);
+		int scaledHeight = scaleHeight(bitmap.getHeight(), anchor);
+		
+		Bitmap scaledBitmap = scaleBitmap(bitmap, scaledWidth, scaledHeight);
+		
+		return scaledBitmap;
+	}
+
+	@Override
+	public final Bitmap decodeBitmapScaled(Resources res, int id, int width, int height) {
+		Bitmap bitmap;
+		
+		
+		bitmap = BitmapFactory.decodeResource(res, id);
+		
+		bitmap = scaleBitmap(bitmap, width, height);
+		
+		return bitmap;
+	}
+}

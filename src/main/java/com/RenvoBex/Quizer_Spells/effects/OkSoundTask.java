@@ -1,0 +1,18 @@
+package com.RenvoBex.Quizer_Spells.effects;
+
+/**
+ * Started on a new thread by SpellCard.play, so preparing and playing the sound stays off the
+ * caller's thread.
+ */
+final class OkSoundTask implements Runnable {
+    private SpellCard card;
+    OkSoundTask(SpellCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void run() {
+        card.quizer.adManager.prepare();
+        card.quizer.adManager.play(SpellCard.okSoundId);
+    }
+}

@@ -1,0 +1,18 @@
+package com.RenvoBex.Quizer_Spells.spells;
+
+/**
+ * Runs on its own thread so playing the sound does not hold up the frame update.
+ */
+final class AnimEndTask implements Runnable
+{
+   private SpellPlayer owner;
+
+   AnimEndTask(SpellPlayer owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      this.owner.activity.adManager.playSound(this.owner.soundId);
+   }
+}
