@@ -127,6 +127,17 @@ public final class DensityScaler {
 //=========================PUBLIC METHODS========================================	
 
         /**
+         * Sets both axis factors and recomputes the combined factor for the current mode.
+         * @param x factor of the X axis
+         * @param y factor of the Y axis
+         */
+        public static void setScale(float x, float y) {
+            scaleX = x;
+            scaleY = y;
+            updateScale();
+        }
+
+        /**
          * Set orientation-specific scaling. 
          * @param orientation constant taken from {@link Configuration} class.
          */

@@ -55,6 +55,6 @@ public final class FontLoader {
 	}
 	
 	private static void logFontMessage(String message) {
-		Logger.logTag(106, "   AU_FontTTF", message);
+		Logger.logMessage(106, "   AU_FontTTF", message);
 	}
 }

@@ -43,7 +43,7 @@ public class SoundManager {
 
 	public static SoundManager create(Context context) {
 		// FROYO is API level 8.
-		return (AndroidVersion.sdkVersion >= Build.VERSION_CODES.FROYO) ? new SoundManagerApi8(
+		return (AndroidVersion.level >= Build.VERSION_CODES.FROYO) ? new SoundManagerApi8(
 				context) : new SoundManager(context);
 	}
 	

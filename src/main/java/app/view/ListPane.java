@@ -37,7 +37,7 @@ public class ListPane implements Selectable {
 		for (int i = children.size() - 1; i >= 0; i--) {
 			Widget obj = (Widget) children.get(i);
 
-			if (AV_View2D.inRect(x, y, obj.offsetX, obj.offsetY, obj.width, obj.height)) {
+			if (AV_View2D.contains(x, y, obj.offsetX, obj.offsetY, obj.width, obj.height)) {
 				hitIndex = i;
 				touch.offsetX += obj.offsetX;
 				touch.offsetY += obj.offsetY;
@@ -59,8 +59,8 @@ public class ListPane implements Selectable {
 		}
 
 		if (scrollableX) {
-			scrollX -= view.pointers.getDeltaX(pointerIndex);
-			view.pointers.resetDeltaX(pointerIndex);
+			scrollX -= view.tracker.getDx(pointerIndex);
+			view.tracker.resetDx(pointerIndex);
 			if (scrollX < 0)
 				scrollX = 0;
 			if (scrollX > contentWidth - view.getWidth())
@@ -68,8 +68,8 @@ public class ListPane implements Selectable {
 		}
 
 		if (scrollableY) {
-			scrollY -= view.pointers.getDeltaY(pointerIndex);
-			view.pointers.resetDeltaY(pointerIndex);
+			scrollY -= view.tracker.getDy(pointerIndex);
+			view.tracker.resetDy(pointerIndex);
 			if (scrollY < 0)
 				scrollY = 0;
 			if (scrollY > contentHeight - view.getHeight())
@@ -123,8 +123,8 @@ public class ListPane implements Selectable {
 			Logger.log(-1, this, "Pushing null MBE_Object !");
 		else {
 			widget.container = this;
-			widget.offsetX = (int)DensityScaler.scaleX(x, scale);
-			widget.offsetY = (int)DensityScaler.scaleY(y, scale);
+			widget.offsetX = (int)DensityScaler.toScreenX(x, scale);
+			widget.offsetY = (int)DensityScaler.toScreenY(y, scale);
 			children.add(widget);
 			
 			contentWidth = 0;
@@ -209,7 +209,7 @@ public class ListPane implements Selectable {
 				}
 
 				// dragging cancels the pending tap
-				if (!view.pointers.isTap(pointerIndex)) {
+				if (!view.tracker.isTap(pointerIndex)) {
 					applyScroll(pointerIndex);
 					if (pendingTap) {
 						pendingTap = false;
@@ -253,7 +253,7 @@ public class ListPane implements Selectable {
 
 					// A tap selects the target, otherwise the last drag is applied. With no
 					// target, the drag is not applied.
-					if (view.pointers.isTap(pointerIndex)) {
+					if (view.tracker.isTap(pointerIndex)) {
 						touch.target.requestSelect();
 					} else
 						applyScroll(pointerIndex);
@@ -272,6 +272,6 @@ public class ListPane implements Selectable {
 		if (selectCode == -1)
 			selectCode = defaultSelectCode;
 
-		view.onSelect(selectCode);
+		view.onStateChanged(selectCode);
 	}
 }

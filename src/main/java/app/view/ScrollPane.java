@@ -83,13 +83,13 @@ public final class ScrollPane implements Selectable {
 		}
 		
 		if (canScrollX) {
-			scrollX -= view.pointers.getDeltaX(pointerIndex);
-			view.pointers.resetDeltaX(pointerIndex);
+			scrollX -= view.tracker.getDx(pointerIndex);
+			view.tracker.resetDx(pointerIndex);
 		}
 		
 		if (canScrollY) {
-			scrollY -= view.pointers.getDeltaY(pointerIndex);
-			view.pointers.resetDeltaY(pointerIndex);
+			scrollY -= view.tracker.getDy(pointerIndex);
+			view.tracker.resetDy(pointerIndex);
 		}
 		
 		Logger.log(3, this, "ScrollX="+scrollX+" ScrollY="+scrollY+" ("+canScrollX+","+canScrollY+")");
@@ -132,7 +132,7 @@ public final class ScrollPane implements Selectable {
 		canvas.clipRect(0, 0, windowWidth, windowHeight, Region.Op.REPLACE);
 		
 		if (background != null)
-			view.drawBitmap(background, 0, 0, AV_View2D.bitmapPaint, backgroundAlpha);
+			view.drawBitmap(background, 0, 0, AV_View2D.paint, backgroundAlpha);
 		else
 			TiledBackground.drawBackground(canvas, windowWidth, windowHeight);
 		
@@ -173,7 +173,7 @@ public final class ScrollPane implements Selectable {
 				// closes the box if the user touches it
 				if (exitOnTap) {
 					// With exitOnTap set, any touch inside the window finishes the activity.
-					view.activity.finish();
+					view.owner.finish();
 					return true;
 				}
 
@@ -208,7 +208,7 @@ public final class ScrollPane implements Selectable {
 					pendingTap = false;
 					if (touch.target != null)
 						touch.target.pressed = false;
-					if (!view.pointers.isTap(pointerIndex))
+					if (!view.tracker.isTap(pointerIndex))
 						return true;
 					break;
 				}
@@ -241,7 +241,7 @@ public final class ScrollPane implements Selectable {
 					touch.target.pressed = false;
 
 					// A tap selects the content; otherwise the last drag delta is applied.
-					if (view.pointers.isTap(pointerIndex)) {
+					if (view.tracker.isTap(pointerIndex)) {
 						touch.target.requestSelect();
 						return true;
 					} else
@@ -256,7 +256,7 @@ public final class ScrollPane implements Selectable {
 				// A move outside the inner area is always consumed.
 				if (x < paddingLeft || y < paddingTop || x > windowWidth - paddingRight || y > windowHeight - paddingBottom) {
 
-					if (pendingTap && !view.pointers.isTap(pointerIndex)) {
+					if (pendingTap && !view.tracker.isTap(pointerIndex)) {
 						pendingTap = false;
 
 						if (touch.target != null) {
@@ -295,7 +295,7 @@ public final class ScrollPane implements Selectable {
 				}
 
 				// dragging cancels the pending tap
-				if (!view.pointers.isTap(pointerIndex)) {
+				if (!view.tracker.isTap(pointerIndex)) {
 					applyScroll(pointerIndex);
 					if (pendingTap) {
 						pendingTap = false;
@@ -318,6 +318,6 @@ public final class ScrollPane implements Selectable {
 		if (selectCode == -1)
 			selectCode = defaultSelectCode;
 
-		view.onSelect(selectCode);
+		view.onStateChanged(selectCode);
 	}
 }

@@ -30,8 +30,8 @@ public class TextLabel extends Widget {
 		this.backgroundPaint = backgroundPaint;
 		
 		// The width is scaled with scale 3, and the height is a fixed 50 units.
-		this.width = (int)DensityScaler.scaleX(width, 3);
-		this.height = (int)DensityScaler.scaleY(50.0F, 3);
+		this.width = (int)DensityScaler.toScreenX(width, 3);
+		this.height = (int)DensityScaler.toScreenY(50.0F, 3);
 
 		setText(text);
 	}
@@ -47,11 +47,11 @@ public class TextLabel extends Widget {
 
 	@Override
 	public synchronized void draw(AV_View2D view) {
-		Rect r = view.saveClip();
-		view.clipTo(0.0F, width, height);
+		Rect r = view.getCanvasClipBounds();
+		view.clipRectFrom(0.0F, width, height);
 
 		if (pressed && backgroundPaint != null)
-			view.fillRect(width, height, backgroundPaint);
+			view.drawRect(width, height, backgroundPaint);
 
 		if (borderPaint != null) {
 			// The border sits at width-1 and height-1 so it stays inside the clip.
@@ -62,9 +62,9 @@ public class TextLabel extends Widget {
 		}
 
 		if (textPaint != null)
-			view.drawText(text, textX, (height + (int) textPaint.getTextSize()) >> 1, textPaint);
+			view.drawString(text, textX, (height + (int) textPaint.getTextSize()) >> 1, textPaint);
 
-		view.restoreClip(r);
+		view.clip(r);
 	}
 
 	public final synchronized void setText(String text) {

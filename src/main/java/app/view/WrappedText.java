@@ -28,7 +28,7 @@ public class WrappedText extends Widget {
 		// A null paint falls back to one static Paint that every instance shares.
 		this.paint = paint == null ? defaultPaint : paint;
 		height = 20;
-		width = (int)DensityScaler.scaleX(maxWidth, scale);
+		width = (int)DensityScaler.toScreenX(maxWidth, scale);
 		this.align = align;
 		
 		lines = new TextLine();
@@ -62,8 +62,8 @@ public class WrappedText extends Widget {
 	}
 	
 	public synchronized void drawAligned(AV_View2D view, int dx, int dy, byte align, int scale) {
-		dx = (int)DensityScaler.scaleX(dx, scale);
-		dy = (int)DensityScaler.scaleY(dy, scale);
+		dx = (int)DensityScaler.toScreenX(dx, scale);
+		dy = (int)DensityScaler.toScreenY(dy, scale);
 		
 		TextLine current = lines;
 		// The underline follows the pressed state only when underline is set.
@@ -100,8 +100,8 @@ public class WrappedText extends Widget {
 	}
 	
 	public synchronized void drawAligned(Canvas canvas, int dx, int dy, byte align, int scale) {
-		dx = (int)DensityScaler.scaleX(dx, scale);
-		dy = (int)DensityScaler.scaleY(dy, scale);
+		dx = (int)DensityScaler.toScreenX(dx, scale);
+		dy = (int)DensityScaler.toScreenY(dy, scale);
 		
 		TextLine current = lines;
 		paint.setUnderlineText(pressed);

@@ -16,15 +16,15 @@ import app.base.AppBase;
 import app.base.DensityScaler;
 import app.base.GameActivity;
 import app.base.Logger;
-import app.graphics.BitmapLoader;
+import app.bitmap.BitmapLoader;
 import app.sound.SoundManager;
 import app.view.TextLabel;
 import app.view.WrappedText;
 
-import com.RenvoBex.Quizer_Spells.content.SpellScreen;
-import com.RenvoBex.Quizer_Spells.content.WordList;
-import com.RenvoBex.Quizer_Spells.effects.EffectBitmaps;
-import com.RenvoBex.Quizer_Spells.spells.SpellCard;
+import com.RenvoBex.Quizer_Spells.quiz.SpellScreen;
+import com.RenvoBex.Quizer_Spells.quiz.WordList;
+import com.RenvoBex.Quizer_Spells.effects.SpellCard;
+import com.RenvoBex.Quizer_Spells.spells.Spell;
 import com.RenvoBex.Quizer_Spells.spells.SpellPlayer;
 
 
@@ -74,7 +74,7 @@ public class A_Quizer extends GameActivity {
 		log("New orientation =" + AndroidVersion.describeOrientation((newConfig.orientation)));
 		DensityScaler.setOrientation(newConfig.orientation);
 		// gameView is created in initLayout, so this assumes onCreate has finished.
-		gameView.refreshLayout();
+		gameView.notifyUpdate();
 	
 	}
 
@@ -88,7 +88,7 @@ public class A_Quizer extends GameActivity {
 	public final void restoreState(Bundle restorer) {
 		// gameView.player is created in initLayout, which BaseActivity.onCreate calls before
 		// restoreState.
-		gameView.player.stack.restore(restorer);
+		gameView.player.stack.restoreState(restorer);
 	}
 
 	
@@ -105,7 +105,7 @@ public class A_Quizer extends GameActivity {
 		switch(type){
 		case 0:
         if(button == 4){
-        	 gameView.handleTap();
+        	 gameView.goBack();
         }
 		}
 
@@ -121,7 +121,7 @@ public class A_Quizer extends GameActivity {
 	 */
 	@Override
 	public final void saveState(Bundle saver) {
-		gameView.player.stack.save(saver);
+		gameView.player.stack.saveState(saver);
 	}
 	/******************************************GETTERY**********************************************/
 	/**
@@ -151,7 +151,7 @@ public class A_Quizer extends GameActivity {
 		String [] testDevices = null;
 
 		
-		if(AppBase.isDebug())
+		if(AppBase.isDebugEnabled())
 			testDevices = AdBanner.TEST_DEVICE_IDS;
 		
 		
@@ -192,7 +192,7 @@ public class A_Quizer extends GameActivity {
         
         /******GAME VIEW*******/
 		gameView = new SpellView(this);
-		gameView.setActivity(this);
+		gameView.setOwner(this);
 		
 		/******** MENU VIEW (ADS) ******/
 		{
@@ -216,36 +216,36 @@ public class A_Quizer extends GameActivity {
 	adManager = SoundManager.create(this);
 	adManager.setMuted(false);
 	
-	SpellView.menu = new SpellCard(gameView);
+	SpellView.idleSpell = new Spell(gameView);
 	// The player must exist before the labels below read best scores 0 and 1 from its stack.
 	gameView.player = new SpellPlayer(gameView.activity);
 
 	{
 		
-		SpellView.menu.addItem(new WrappedText(-1,"Menu",SpellView.titlePaint,250,(byte)0,3),85 ,140, 3);
+		SpellView.idleSpell.addChild(new WrappedText(-1,"Menu",SpellView.titlePaint,250,(byte)0,3),85 ,140, 3);
 		
 
 		
-		SpellView.menu.addItem(new TextLabel(2, "Learn", 300, SpellView.tempPaint,SpellView.strokePaint, SpellView.parchmentPaint),60,230, 3);
+		SpellView.idleSpell.addChild(new TextLabel(2, "Learn", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint),60,230, 3);
 		
 		
 		//Przycisk do ordinary
-		gameView.ordinaryLabel =  new TextLabel(6, "Ordinary - " + gameView.player.stack.getBestScore(0) + "pt.", 300, SpellView.tempPaint,SpellView.strokePaint, SpellView.parchmentPaint);
+		gameView.ordinaryLabel =  new TextLabel(6, "Ordinary - " + gameView.player.stack.getBestScore(0) + "pt.", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint);
 		
 		//Przycisk do nastily
-		gameView.nastyLabel =  new TextLabel(7, "Nastily Exhausting - " + gameView.player.stack.getBestScore(1) + "pt.", 300, SpellView.tempPaint,SpellView.strokePaint, SpellView.parchmentPaint);
+		gameView.nastyLabel =  new TextLabel(7, "Nastily Exhausting - " + gameView.player.stack.getBestScore(1) + "pt.", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint);
 		
 		
-		SpellView.menu.addItem(gameView.ordinaryLabel,60, 300, 3);
-		SpellView.menu.addItem(gameView.nastyLabel,60, 370, 3);
+		SpellView.idleSpell.addChild(gameView.ordinaryLabel,60, 300, 3);
+		SpellView.idleSpell.addChild(gameView.nastyLabel,60, 370, 3);
 		
-		SpellView.menu.addItem(new TextLabel(1, "Info", 300, SpellView.tempPaint,SpellView.strokePaint, SpellView.parchmentPaint),60,440, 3);
-		SpellView.menu.addItem(new TextLabel(5, "More apps", 300, SpellView.tempPaint,SpellView.strokePaint, SpellView.parchmentPaint),60,510, 3);
+		SpellView.idleSpell.addChild(new TextLabel(1, "Info", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint),60,440, 3);
+		SpellView.idleSpell.addChild(new TextLabel(5, "More apps", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint),60,510, 3);
 	
 		
 
 
-		float scale = DensityScaler.scale(1f, 3);
+		float scale = DensityScaler.applyScale(1f, 3);
 		DensityScaler.setScale(scale, scale);
 	}
 	
@@ -256,11 +256,11 @@ public class A_Quizer extends GameActivity {
 	if(true) {
 		
 		BitmapLoader bm = BitmapLoader.getInstance();
-		gameView.rightButtonImage = bm.load(this,R.drawable.back);
-		gameView.rightButtonPressedImage = bm.load(this,R.drawable.exit);
+		gameView.rightButtonImage = bm.loadBitmap(this,R.drawable.back);
+		gameView.rightButtonPressedImage = bm.loadBitmap(this,R.drawable.exit);
 		//ExitButton
-		gameView.leftButtonImage =  bm.load(this,R.drawable.sound_on);
-		gameView.leftButtonPressedImage =  bm.load(this,R.drawable.sound_off);
+		gameView.leftButtonImage =  bm.loadBitmap(this,R.drawable.sound_on);
+		gameView.leftButtonPressedImage =  bm.loadBitmap(this,R.drawable.sound_off);
 		//SoundButton
 		gameView.leftButtonX = 0;
 		// The buttons are anchored to the bottom corners. For example, an 800 px tall screen and a
@@ -270,7 +270,7 @@ public class A_Quizer extends GameActivity {
 		gameView.rightButtonX = getScreenWidth() - gameView.rightButtonImage.getWidth();
 		gameView.rightButtonY = getScreenHeight() - gameView.rightButtonImage.getHeight();
 		
-		EffectBitmaps.load(gameView.activity);
+		SpellCard.loadBitmaps(gameView.activity);
 		
 	}
 
@@ -298,7 +298,7 @@ public class A_Quizer extends GameActivity {
 		// The timer is stopped here and started again in onResumed, so it only runs while the
 		// activity is resumed.
 		gameTimer.stop();
-		pauseGame();
+		disableInput();
 		
 	}
 	/**
@@ -308,7 +308,7 @@ public class A_Quizer extends GameActivity {
 	public final void onResumed() {
 		log("OnResume");
 		
-		resumeGame();
+		enableInput();
 		
 		gameTimer.start();
 	}
@@ -332,7 +332,7 @@ public class A_Quizer extends GameActivity {
 	public final void onDestroyed() {
 		log("onDestroy");
 		// Frees the bitmaps loaded in initLayout; nothing may draw them after this point.
-		EffectBitmaps.release(gameView.activity);
+		SpellCard.releaseBitmaps(gameView.activity);
 		gameView.player.recycle();
 		gameView.rightButtonImage.recycle();
 		gameView.rightButtonPressedImage.recycle();

@@ -9,21 +9,21 @@ import app.base.Initializer;
 public class Application extends AppBase{
 	 
 	/**
-	 * Obiekt inicjalizujący program, tworzony w {@link #initialize()}.
+	 * Obiekt inicjalizujący program, tworzony w {@link #setupApp()}.
 	 */
 	private Initializer initializer = null;
 	
 	@Override
-	public final void initialize() {
+	public final void setupApp() {
 		// The initializer is created only in debug builds; otherwise schemes, logger and storage
 		// setup are skipped and initializer stays null.
-		if(isDebug()){
+		if(isDebugEnabled()){
 			initializer = new Initializer();
 
 			
-			initializer.setupSchemes();
-			initializer.setupLogger();
-			initializer.setupStorage();
+			initializer.install();
+			initializer.enable();
+			initializer.initBuffer();
 		}
 	}
 	

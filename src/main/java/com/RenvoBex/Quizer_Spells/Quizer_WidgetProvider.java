@@ -12,11 +12,11 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import app.base.Logger;
-import app.graphics.BitmapLoader;
-import app.graphics.LabelPaint;
+import app.bitmap.BitmapLoader;
+import app.graphics.TextPaint;
 import app.view.WrappedText;
 
-import com.RenvoBex.Quizer_Spells.content.SpellText;
+import com.RenvoBex.Quizer_Spells.quiz.SpellText;
 import com.RenvoBex.Quizer_Spells.spells.ProgressStore;
 
 public class Quizer_WidgetProvider extends AppWidgetProvider {
@@ -75,19 +75,19 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
 		// Alpha 0 makes the bitmap background transparent.
 		c.drawARGB(0, 255, 255, 255);
 
-        Bitmap scroll = BitmapLoader.getInstance().load(context, R.drawable.sa_06,180, 74);
+        Bitmap scroll = BitmapLoader.getInstance().loadBitmap(context, R.drawable.sa_06,180, 74);
         // The 180 px wide scroll is drawn at x = -20, so its left 20 px are cropped and the rest
         // fills the 160 px width.
         c.drawBitmap(scroll, -20, 0, new Paint());
             
 
-        LabelPaint textPaint = new LabelPaint(100,(byte)0);
+        TextPaint textPaint = new TextPaint(100,(byte)0);
 		textPaint.setAntiAlias(true);
 		textPaint.setAntiAlias(true);
 		textPaint.setARGB(0xff, 0x00, 0x00, 0x00);
 		textPaint.setTextSize(15);
 		
-		String qq = SpellText.getText(context,questionv);
+		String qq = SpellText.textFor(context,questionv);
 		if(newAdded){
 			qq+=" (new)";
 		}
@@ -95,7 +95,7 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
 		WrappedText tl = new WrappedText(-1, qq, textPaint, isoBitmap.getWidth() - 20,(byte)0,100);
 		// Centres the text vertically, then moves it up 5 px. For example, a text height of 30
 		// gives (74 - 30) >> 1 = 22, minus 5 = 17.
-		int y = ((isoBitmap.getHeight() - tl.getTextHeight()) >> 1);
+		int y = ((isoBitmap.getHeight() - tl.getHeight()) >> 1);
 		y -= 5;
 		//Krawedzie
 		tl.drawAligned(c,9,y-1,(byte)0,100);

@@ -2,7 +2,7 @@ package com.RenvoBex.Quizer_Spells;
 
 import LorvaTia.AV_View2D;
 
-import graphics.TextPaint;
+import app.graphics.TextPaint;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,7 +58,7 @@ public final class SpellView extends AV_View2D {
 	public static Spell idleSpell;
 
 	@Override
-	public final void a(int paramInt)
+	public final void onStateChanged(int paramInt)
 	{
 		if (paramInt != -1) {
 			switch (paramInt) {
@@ -67,16 +67,16 @@ public final class SpellView extends AV_View2D {
 			case 1:
 				// The last startAnim argument becomes the sideways drift of the sheet that slides
 				// away.
-				player.startAnim(new InfoScreen(this, 1 + player.stack.getNewestQuestion()), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(new InfoScreen(this, 1 + player.stack.getNewestQuestion()), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 2:
 				// setPhase must come before nextSpell: it resets the round counters and sets the
 				// mode that nextSpell branches on, so the first sheet counts as question 1.
 				player.setPhase(1, 0);
-				player.startAnim(player.stack.nextSpell(-1), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(player.stack.nextSpell(-1), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 9:
-				player.startAnim(new CatsPromo(this), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(new CatsPromo(this), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 10:
 				// startActivity throws when nothing can handle the market: URI, and the catch
@@ -86,63 +86,63 @@ public final class SpellView extends AV_View2D {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.Quizer_Cats"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
-					activity.showMessage("We are sorry !, There is a problem with AndroMarket App");
+					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
 				}
 				break;
 			case 11:
-				player.startAnim(new DogsPromo(this), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(new DogsPromo(this), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 12:
 				try {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.Quizer_Dogs"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
-					activity.showMessage("We are sorry !, There is a problem with AndroMarket App");
+					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
 				}
 				break;
 			case 13:
-				player.startAnim(new CarsPromo(this), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(new CarsPromo(this), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 14:
 				try {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.sample.QaL_Cars"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
-					activity.showMessage("We are sorry !, There is a problem with AndroMarket App");
+					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
 				}
 				break;
 			case 15:
-				player.startAnim(new CountriesPromo(this), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(new CountriesPromo(this), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 16:
 				try {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.demo.QaL_Countries"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
-					activity.showMessage("We are sorry !, There is a problem with AndroMarket App");
+					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
 				}
 				break;
 			case 17:
-				player.startAnim(new FlagsPromo(this), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(new FlagsPromo(this), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 18:
 				try {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.sample.QaL_Flags"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
-					activity.showMessage("We are sorry !, There is a problem with AndroMarket App");
+					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
 				}
 				break;
 			case 5:
-				player.startAnim(new MoreAppsScreen(this), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(new MoreAppsScreen(this), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 6:
 				player.setPhase(2, 0);
-				player.startAnim(player.stack.nextSpell(-1), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(player.stack.nextSpell(-1), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 7:
 				player.setPhase(2, 1);
-				player.startAnim(player.stack.nextSpell(-1), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				player.startAnim(player.stack.nextSpell(-1), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 				break;
 			case 20:
 			case 21:
@@ -175,23 +175,23 @@ public final class SpellView extends AV_View2D {
 				activity.finish();
 				break;
 			}
-			d = null;
+			updater = null;
 		}
 	}
 
 	@Override
-	protected final void a(AV_View2D gc)
+	protected final void drawContent(AV_View2D gc)
 	{
-		if (this.activity.isReady()) {
-			this.activity.refreshUi();
-			this.activity.menuView.update();
-			gc.a(this.background, 0, 0, b_3, 100);
-			gc.c();
-			this.player.update(this.activity.frameTime);
+		if (this.activity.isInputEnabled()) {
+			this.activity.updateDelta();
+			this.activity.menuView.updateLayout();
+			gc.drawBitmap(this.background, 0, 0, paint, 100);
+			gc.dim();
+			this.player.update(this.activity.deltaSeconds);
 			this.player.draw(gc);
 			int rightButtonScreenX = this.rightButtonX;
 			// Button positions are lifted by the banner height so the ad never covers them.
-			int rightButtonScreenY = this.rightButtonY - this.activity.adLoader.getBannerHeight();
+			int rightButtonScreenY = this.rightButtonY - this.activity.adLoader.getAdHeight();
 
 			// While a sheet is animating, each button slides a quarter of its size outward and
 			// down, e.g. 20px for an 80px image.
@@ -201,13 +201,13 @@ public final class SpellView extends AV_View2D {
 			}
 
 			if (this.player.isCurrent(idleSpell)) {
-				gc.a(this.rightButtonPressedImage, rightButtonScreenX, rightButtonScreenY, b_3, 100);
+				gc.drawBitmap(this.rightButtonPressedImage, rightButtonScreenX, rightButtonScreenY, paint, 100);
 			} else {
-				gc.a(this.rightButtonImage, rightButtonScreenX, rightButtonScreenY, b_3, 100);
+				gc.drawBitmap(this.rightButtonImage, rightButtonScreenX, rightButtonScreenY, paint, 100);
 			}
 
 			int leftButtonScreenX = this.leftButtonX;
-			int leftButtonScreenY = this.leftButtonY - this.activity.adLoader.getBannerHeight();
+			int leftButtonScreenY = this.leftButtonY - this.activity.adLoader.getAdHeight();
 
 			if (this.player.getState() != 0) {
 				leftButtonScreenX -= this.leftButtonImage.getWidth() >> 2;
@@ -215,14 +215,14 @@ public final class SpellView extends AV_View2D {
 			}
 
 			if (this.activity.adManager.isMuted()) {
-				gc.a(this.leftButtonPressedImage, leftButtonScreenX, leftButtonScreenY, b_3, 100);
+				gc.drawBitmap(this.leftButtonPressedImage, leftButtonScreenX, leftButtonScreenY, paint, 100);
 			} else {
-				gc.a(this.leftButtonImage, leftButtonScreenX, leftButtonScreenY, b_3, 100);
+				gc.drawBitmap(this.leftButtonImage, leftButtonScreenX, leftButtonScreenY, paint, 100);
 			}
 
 		} else {
-			gc.a(this.background, 0, 0, b_3, 100);
-			gc.c();
+			gc.drawBitmap(this.background, 0, 0, paint, 100);
+			gc.dim();
 		}
 	}
 
@@ -238,10 +238,10 @@ public final class SpellView extends AV_View2D {
 		tempPaint = new TextPaint(3, (byte) 0);
 		highlightPaint = new TextPaint(3, (byte) 0);
 
-		b_3.setARGB(255, 255, 255, 255);
-		b_3.setTextSize(18.0F);
-		b_3.setFakeBoldText(true);
-		b_3.setAntiAlias(true);
+		paint.setARGB(255, 255, 255, 255);
+		paint.setTextSize(18.0F);
+		paint.setFakeBoldText(true);
+		paint.setAntiAlias(true);
 
 		titlePaint.setARGB(255, 0, 0, 0);
 		titlePaint.setTextSize(28.0F);
@@ -293,7 +293,7 @@ public final class SpellView extends AV_View2D {
 	{
 		if (this.player.getState() == 0) {
 			if (this.player.isCurrent(idleSpell)) {
-				a(9999);
+				onStateChanged(9999);
 			} else {
 				this.player.setPhase(0, 0);
 				this.ordinaryLabel.setText("Ordinary - " + this.player.stack.getBestScore(0) + "pt.");
@@ -304,18 +304,18 @@ public final class SpellView extends AV_View2D {
 	}
 
 	@Override
-	public final boolean a(int pointerId, byte action, int screenX, int screenY)
+	public final boolean onPointer(int pointerId, byte action, int screenX, int screenY)
 	{
-		if (this.activity.isReady()) {
+		if (this.activity.isInputEnabled()) {
 			if (pointerId == 0) {
-				if ((action == 1) && (this.c_3.a(0))) {
+				if ((action == 1) && (this.tracker.isTap(0))) {
 					// bottom-left corner toggles the sound
-					if ((screenY > this.leftButtonY - this.activity.adLoader.getBannerHeight()) && (screenX < screenY - (this.leftButtonY - this.activity.adLoader.getBannerHeight()))) {
+					if ((screenY > this.leftButtonY - this.activity.adLoader.getAdHeight()) && (screenX < screenY - (this.leftButtonY - this.activity.adLoader.getAdHeight()))) {
 						this.activity.adManager.setMuted(!this.activity.adManager.isMuted());
 						return true;
 					}
 					// bottom-right corner goes back
-					if ((screenY > this.rightButtonY - this.activity.adLoader.getBannerHeight()) && (screenX > getWidth() - (screenY - (this.rightButtonY - this.activity.adLoader.getBannerHeight())))) {
+					if ((screenY > this.rightButtonY - this.activity.adLoader.getAdHeight()) && (screenX > getWidth() - (screenY - (this.rightButtonY - this.activity.adLoader.getAdHeight())))) {
 						goBack();
 						return true;
 					}

@@ -27,10 +27,11 @@ public final class DissolveEffect extends Widget {
         int cx = w >> 1, cy = h >> 1;
         int md = cx + cy;
 
-        // Each pixel gets a random dissolve threshold that grows with its distance from the centre.
+        // Each pixel gets a random dissolve threshold that grows with its distance from the centre;
+        // the range is one more than the distance, so the centre pixel (distance 0) draws from 1.
         for(int i = 0; i < h; i++)
             for(int j = 0; j < w; j++) {
-                int r = RandomUtil.randomInt((Math.abs(j - cx) + Math.abs(i - cy)) * 0xff / md) - 128;
+                int r = RandomUtil.randomInt(1 + (Math.abs(j - cx) + Math.abs(i - cy)) * 0xff / md) - 128;
                 // Clamp into the signed byte range so the cast at the store cannot wrap.
                 if (r < -128) r = -128;
                 if (r > 127) r = 127;
@@ -47,7 +48,7 @@ public final class DissolveEffect extends Widget {
         this.width2 = w;
         this.height2 = h;
 
-        this.iconSize = (int) DensityScaler.scaleSize(20.0F, 3);
+        this.iconSize = (int) DensityScaler.applyScale(20.0F, 3);
     }
 
     @Override

@@ -12,7 +12,7 @@ final class OkSoundTask implements Runnable {
 
     @Override
     public final void run() {
-        card.quizer.adManager.prepare();
-        card.quizer.adManager.play(SpellCard.okSoundId);
+        card.quizer.adManager.stopAll();
+        card.quizer.adManager.playSound(SpellCard.okSoundId);
     }
 }

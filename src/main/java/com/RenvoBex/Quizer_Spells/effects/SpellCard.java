@@ -5,7 +5,7 @@ import LorvaTia.AV_View2D;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import app.graphics.BitmapLoader;
+import app.bitmap.BitmapLoader;
 import app.graphics.TextPaint;
 
 import app.base.DensityScaler;
@@ -30,34 +30,34 @@ public final class SpellCard extends TextLabel {
         BitmapLoader loader = BitmapLoader.getInstance();
 
         underlines = new Bitmap[5];
-        underlines[0] = loader.load(quizer, R.drawable.podkreslenie_xxl, 3);
-        underlines[1] = loader.load(quizer, R.drawable.podkreslenie_xl, 3);
-        underlines[2] = loader.load(quizer, R.drawable.podkreslenie_l, 3);
-        underlines[3] = loader.load(quizer, R.drawable.podkreslenie_m, 3);
-        underlines[4] = loader.load(quizer, R.drawable.podkreslenie_s, 3);
+        underlines[0] = loader.loadBitmap(quizer, R.drawable.podkreslenie_xxl, 3);
+        underlines[1] = loader.loadBitmap(quizer, R.drawable.podkreslenie_xl, 3);
+        underlines[2] = loader.loadBitmap(quizer, R.drawable.podkreslenie_l, 3);
+        underlines[3] = loader.loadBitmap(quizer, R.drawable.podkreslenie_m, 3);
+        underlines[4] = loader.loadBitmap(quizer, R.drawable.podkreslenie_s, 3);
 
-        tickIcon = loader.load(quizer, R.drawable.tick, 3);
+        tickIcon = loader.loadBitmap(quizer, R.drawable.tick, 3);
 
         sparkFrames = new Bitmap[15];
         // If any load throws an Error, the frames loaded so far are recycled and sparkFrames is
         // left null, which makes draw skip the sparks. The array therefore holds either all 15
         // frames or is null.
         try {
-            sparkFrames[ 6] = loader.load(quizer, R.drawable.sa_07, 6);
-            sparkFrames[ 2] = loader.load(quizer, R.drawable.sa_03, 6);
-            sparkFrames[12] = loader.load(quizer, R.drawable.sa_13, 6);
-            sparkFrames[ 0] = loader.load(quizer, R.drawable.sa_01, 6);
-            sparkFrames[ 9] = loader.load(quizer, R.drawable.sa_10, 6);
-            sparkFrames[ 1] = loader.load(quizer, R.drawable.sa_02, 6);
-            sparkFrames[14] = loader.load(quizer, R.drawable.sa_15, 6);
-            sparkFrames[ 8] = loader.load(quizer, R.drawable.sa_09, 6);
-            sparkFrames[11] = loader.load(quizer, R.drawable.sa_12, 6);
-            sparkFrames[ 4] = loader.load(quizer, R.drawable.sa_05, 6);
-            sparkFrames[ 3] = loader.load(quizer, R.drawable.sa_04, 6);
-            sparkFrames[ 5] = loader.load(quizer, R.drawable.sa_06, 6);
-            sparkFrames[ 7] = loader.load(quizer, R.drawable.sa_08, 6);
-            sparkFrames[10] = loader.load(quizer, R.drawable.sa_11, 6);
-            sparkFrames[13] = loader.load(quizer, R.drawable.sa_14, 6);
+            sparkFrames[ 6] = loader.loadBitmap(quizer, R.drawable.sa_07, 6);
+            sparkFrames[ 2] = loader.loadBitmap(quizer, R.drawable.sa_03, 6);
+            sparkFrames[12] = loader.loadBitmap(quizer, R.drawable.sa_13, 6);
+            sparkFrames[ 0] = loader.loadBitmap(quizer, R.drawable.sa_01, 6);
+            sparkFrames[ 9] = loader.loadBitmap(quizer, R.drawable.sa_10, 6);
+            sparkFrames[ 1] = loader.loadBitmap(quizer, R.drawable.sa_02, 6);
+            sparkFrames[14] = loader.loadBitmap(quizer, R.drawable.sa_15, 6);
+            sparkFrames[ 8] = loader.loadBitmap(quizer, R.drawable.sa_09, 6);
+            sparkFrames[11] = loader.loadBitmap(quizer, R.drawable.sa_12, 6);
+            sparkFrames[ 4] = loader.loadBitmap(quizer, R.drawable.sa_05, 6);
+            sparkFrames[ 3] = loader.loadBitmap(quizer, R.drawable.sa_04, 6);
+            sparkFrames[ 5] = loader.loadBitmap(quizer, R.drawable.sa_06, 6);
+            sparkFrames[ 7] = loader.loadBitmap(quizer, R.drawable.sa_08, 6);
+            sparkFrames[10] = loader.loadBitmap(quizer, R.drawable.sa_11, 6);
+            sparkFrames[13] = loader.loadBitmap(quizer, R.drawable.sa_14, 6);
         } catch (Error err) {
             for(int i = 0; i < 15; i++)
                 if (sparkFrames[i] != null) {
@@ -67,7 +67,7 @@ public final class SpellCard extends TextLabel {
             sparkFrames = null;
         }
 
-        margin = (int) DensityScaler.scaleLength(75.0F, 3);
+        margin = (int) DensityScaler.applyScale(75.0F, 3);
 
         okSoundId = quizer.adManager.loadSound(R.raw.ok);
         wrongSoundId = quizer.adManager.loadSound(R.raw.wrong);
@@ -167,15 +167,15 @@ public final class SpellCard extends TextLabel {
 
     @Override
     public final synchronized void draw(AV_View2D view) {
-        Rect clipRect = view.getClipRect();
+        Rect clipRect = view.getCanvasClipBounds();
         Bitmap tmp;
         int x, y;
 
         // Drawing is limited to the card; the original clip is restored below.
-        view.clip(0.0F, width, height);
+        view.clipRectFrom(0.0F, width, height);
         if (pressed)
             if (backgroundPaint != null && state == IDLE)
-                view.fillRect(width, height, backgroundPaint);
+                view.drawRect(width, height, backgroundPaint);
         if (borderPaint != null) {
             view.drawLine(0.0F, 0.0F, width - 1, 0.0F, borderPaint);
             view.drawLine(width - 1, 0.0F, width - 1, height - 1, borderPaint);
@@ -183,7 +183,7 @@ public final class SpellCard extends TextLabel {
             view.drawLine(0.0F, height - 1, 0.0F, 0.0F, borderPaint);
         }
         if (textPaint != null)
-            view.drawText(text, textX, (height + (int) textPaint.getTextSize()) >> 1, textPaint);
+            view.drawString(text, textX, (height + (int) textPaint.getTextSize()) >> 1, textPaint);
 
         switch (state) {
             case OK_TICK_GROWING:
@@ -195,7 +195,7 @@ public final class SpellCard extends TextLabel {
                     tickIcon.getWidth();
                 else
                     tickIcon.getWidth();
-                view.clip(x, right, height);
+                view.clipRectFrom(x, right, height);
                 if (tickIcon != null)
                     view.drawBitmap(tickIcon, x, y, textPaint, 100);
                 break;
@@ -226,7 +226,7 @@ public final class SpellCard extends TextLabel {
         }
 
         // The clip is restored before the sparks so they can extend past the card.
-        view.setClipRect(clipRect);
+        view.clip(clipRect);
 
         switch (state) {
             case BAD_SPARK:
@@ -235,10 +235,10 @@ public final class SpellCard extends TextLabel {
                 int index = (int) (stateTime * 15);
                 if (index > 14) index = 14;
                 if (sparkFrames != null)
-                    view.drawBitmap(sparkFrames[index], -(quizer.gameView.panel.anchor + quizer.gameView.panel.parentWidget + offsetX), -margin, textPaint, 100);
+                    view.drawBitmap(sparkFrames[index], -(quizer.gameView.player.boardX + quizer.gameView.player.paperOffset + offsetX), -margin, textPaint, 100);
         }
 
-        view.setClipRect(clipRect);
+        view.clip(clipRect);
     }
 
     A_Quizer quizer;

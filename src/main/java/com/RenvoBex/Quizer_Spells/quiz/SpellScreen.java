@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 
-import graphics.TextPaint;
+import app.graphics.TextPaint;
 
 import app.base.DensityScaler;
 import app.util.RandomUtil;
@@ -551,13 +551,13 @@ extends Spell
 		    addChild( text, 35, 100, 3 );
 		    // Centers the description in a band of height scale(300, 3). For example, a band of
 		    // 600 and text of 200 gives a shift of 200.
-		    int shift = ( ( int )DensityScaler.scale( 300.0f, 3 ) - text.getHeight() ) / 2;
+		    int shift = ( ( int )DensityScaler.applyScale( 300.0f, 3 ) - text.getHeight() ) / 2;
 		    text.setOffset( text.getOffsetX(), text.getOffsetY() + shift );
 		    // banner
-		    game.gameView.player.spellBook.banner.setRange( shift - 10, text.getHeight() + 20 );
+		    game.gameView.player.stack.layout.setRegion( shift - 10, text.getHeight() + 20 );
 		    // The banner is placed 10 above the text, and its range covers the text height plus 10
 		    // on each side.
-		    addChild( game.gameView.player.spellBook.banner, text.getOffsetX(), text.getOffsetY() - 10, 100 );
+		    addChild( game.gameView.player.stack.layout, text.getOffsetX(), text.getOffsetY() - 10, 100 );
 		    // buttons
 		    buttons = new SpellCard[ 4 ];
 		    // Card i sends 20+i when it holds the right answer and 24+i otherwise. onAction relies
@@ -601,13 +601,13 @@ extends Spell
 			// removed.
 			if( game.gameView.player.getState() == 0 && pendingShow )
 			{
-				game.gameView.player.spellBook.banner.update( delta );
+				game.gameView.player.stack.layout.advance( delta );
 				// Past 255 the banner is detached and its range reset to (0, 1). This leaves it
 				// ready for the next screen that sets a new range.
-				if( game.gameView.player.spellBook.banner.getValue() > 255 )
+				if( game.gameView.player.stack.layout.getThreshold() > 255 )
 				{
-					removeChild( game.gameView.player.spellBook.banner );
-					game.gameView.player.spellBook.banner.setRange( 0, 1 );
+					removeChild( game.gameView.player.stack.layout );
+					game.gameView.player.stack.layout.setRegion( 0, 1 );
 					pendingShow = false;
 				}
 			}
@@ -624,45 +624,45 @@ extends Spell
 		// A right answer holds the choices, plays the card as right, drops the banner if it is
 		// still shown and ends the screen.
 		case 20:	// exam - answer A
-			game.gameView.player.spellBook.holdChoices();
+			game.gameView.player.stack.addCorrect();
 			if( buttons != null )
 				buttons[ 0 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.spellBook.banner );
+				removeChild( game.gameView.player.stack.layout );
 				pendingShow = false;
 			}
 			done = true;
 			break;
 		case 21:	// exam - answer B
-			game.gameView.player.spellBook.holdChoices();
+			game.gameView.player.stack.addCorrect();
 			if( buttons != null )
 				buttons[ 1 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.spellBook.banner );
+				removeChild( game.gameView.player.stack.layout );
 				pendingShow = false;
 			}
 			done = true;
 			break;
 		case 22:	// exam - answer C
-			game.gameView.player.spellBook.holdChoices();
+			game.gameView.player.stack.addCorrect();
 			if( buttons != null )
 				buttons[ 2 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.spellBook.banner );
+				removeChild( game.gameView.player.stack.layout );
 				pendingShow = false;
 			}
 			done = true;
 			break;
 		case 23:	// exam - answer d
-			game.gameView.player.spellBook.holdChoices();
+			game.gameView.player.stack.addCorrect();
 			if( buttons != null )
 				buttons[ 3 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.spellBook.banner );
+				removeChild( game.gameView.player.stack.layout );
 				pendingShow = false;
 			}
 			done = true;
@@ -670,22 +670,22 @@ extends Spell
 		// A wrong answer (27 to 24 map to cards D to A) releases the choices and plays the card as
 		// wrong. The screen stays open, so the player can choose again.
 		case 27:
-			game.gameView.player.spellBook.releaseChoices();
+			game.gameView.player.stack.addWrong();
 			if( buttons != null )
 				buttons[ 3 ].play( false );
 			break;
 		case 24:
-			game.gameView.player.spellBook.releaseChoices();
+			game.gameView.player.stack.addWrong();
 			if( buttons != null )
 				buttons[ 0 ].play( false );
 			break;
 		case 25:
-			game.gameView.player.spellBook.releaseChoices();
+			game.gameView.player.stack.addWrong();
 			if( buttons != null )
 				buttons[ 1 ].play( false );
 			break;
 		case 26:
-			game.gameView.player.spellBook.releaseChoices();
+			game.gameView.player.stack.addWrong();
 			if( buttons != null )
 				buttons[ 2 ].play( false );
 			break;
@@ -714,7 +714,7 @@ extends Spell
 	public final Spell getNext()
 	{
 		// The next screen is looked up from the spell book by the same spell id.
-		return game.gameView.player.spellBook.getSpell( spellId );
+		return game.gameView.player.stack.nextSpell( spellId );
 	}
 
 	public final int getMode()

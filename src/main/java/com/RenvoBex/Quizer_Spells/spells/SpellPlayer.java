@@ -2,8 +2,8 @@ package com.RenvoBex.Quizer_Spells.spells;
 
 import LorvaTia.AV_View2D;
 
-import graphics.BitmapLoader;
-import graphics.TextPaint;
+import app.bitmap.BitmapLoader;
+import app.graphics.TextPaint;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -61,21 +61,21 @@ public final class SpellPlayer {
 		BitmapLoader bitmapLoader = BitmapLoader.getInstance();
 		this.activity = activity;
 		this.animSpell = null;
-		this.boardImage = bitmapLoader.load(activity, R.drawable.tablica, 3);
-		this.wandImage = bitmapLoader.load(activity, R.drawable.rozdzka, 3);
-		this.paperImage = bitmapLoader.load(activity, R.drawable.kartka, 3);
-		this.shadowImage = bitmapLoader.load(activity, R.drawable.cien, 3);
-		this.nextImage = bitmapLoader.load(activity, R.drawable.next, 3);
+		this.boardImage = bitmapLoader.loadBitmap(activity, R.drawable.tablica, 3);
+		this.wandImage = bitmapLoader.loadBitmap(activity, R.drawable.rozdzka, 3);
+		this.paperImage = bitmapLoader.loadBitmap(activity, R.drawable.kartka, 3);
+		this.shadowImage = bitmapLoader.loadBitmap(activity, R.drawable.cien, 3);
+		this.nextImage = bitmapLoader.loadBitmap(activity, R.drawable.next, 3);
 
 		// Shift binds weaker than minus, so this centres the board: screen 480 and board 400 give
 		// 40.
 		this.boardX = A_Quizer.getScreenWidth() - this.boardImage.getWidth() >> 1;
 		this.boardY = A_Quizer.getScreenHeight() - this.boardImage.getHeight() >> 1;
 
-		this.paperOffset = ((int) DensityScaler.scaleX(38.0F, 3));
+		this.paperOffset = ((int) DensityScaler.toScreenX(38.0F, 3));
 		this.atTop = true;
 		this.stack = new PaperStack(activity);
-		this.stack.layout = new DissolveEffect(this.paperImage, this.wandImage, (int) DensityScaler.scaleX(35.0F, 3), (int) DensityScaler.scaleY(100.0F, 3), (int) DensityScaler.scaleX(350.0F, 3), (int) DensityScaler.scaleY(300.0F, 3));
+		this.stack.layout = new DissolveEffect(this.paperImage, this.wandImage, (int) DensityScaler.toScreenX(35.0F, 3), (int) DensityScaler.toScreenY(100.0F, 3), (int) DensityScaler.toScreenX(350.0F, 3), (int) DensityScaler.toScreenY(300.0F, 3));
 
 		this.timerPaint = new TextPaint(3, (byte) 0);
 		this.timerPaint.setTextSize(24.0F);
@@ -85,11 +85,11 @@ public final class SpellPlayer {
 		if (activity.gameView.font != null)
 			this.timerPaint.setTypeface(activity.gameView.font);
 		else {
-			Logger.write(3, this, "Fail in loading timer TFF !");
+			Logger.log(3, this, "Fail in loading timer TFF !");
 		}
 
 		this.timerText = new WrappedText(-1, "", this.timerPaint, 250, (byte) 0, 3);
-		this.timerText.setOffset(this.paperOffset + (int) DensityScaler.scaleX(205.0F, 3), (int) DensityScaler.scaleY(60.0F, 3));
+		this.timerText.setOffset(this.paperOffset + (int) DensityScaler.toScreenX(205.0F, 3), (int) DensityScaler.toScreenY(60.0F, 3));
 		this.soundId = activity.adManager.loadSound(R.raw.show);
 		// Widget mode 1 opens mode 1 on the newest question if there is one, else the last
 		// learned; mode 2 opens the idle screen.
@@ -160,7 +160,7 @@ public final class SpellPlayer {
 				// Action 30 sets mode 0, so the countdown stops after firing once.
 				if (this.timeLeft < 0.0F) {
 					this.timeLeft = 0.0F;
-					this.activity.gameView.a(30);
+					this.activity.gameView.onStateChanged(30);
 				} else {
 					int intTimeLeft = (int) this.timeLeft;
 					// E.g. 7.8 seconds left shows 0:07 and 12.3 shows 0:12.
@@ -183,7 +183,7 @@ public final class SpellPlayer {
 				}
 				this.inputPending = false;
 				this.animSpell = null;
-				Logger.write(3, this, "Anim end");
+				Logger.log(3, this, "Anim end");
 			} else {
 				// The shift grows with elapsed time: at 0.5 with target (60, 800) it is (30, 400).
 				this.shiftX = (int) (this.stateTime * this.animTarget.x);
@@ -205,7 +205,7 @@ public final class SpellPlayer {
 			// 28 advances only on a finished sheet. In mode 2, an answer from 20 to 23 starts the
 			// next sheet after 0.5; the action still reaches the sheet that is leaving.
 			if (isSpellFinished()) {
-				startAnim(this.stack.nextSpell(-1), 0.0F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				startAnim(this.stack.nextSpell(-1), 0.0F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 			}
 			break;
 		case 20:
@@ -214,7 +214,7 @@ public final class SpellPlayer {
 		case 23:
 			this.inputPending = true;
 			if (this.stack.loadPreferences() == 2) {
-				startAnim(this.stack.nextSpell(-1), 0.5F, (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 50, 3));
+				startAnim(this.stack.nextSpell(-1), 0.5F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 			}
 			break;
 		}
@@ -240,8 +240,8 @@ public final class SpellPlayer {
 	public final void draw(AV_View2D view) {
 		this.panelY = this.boardY;
 		// Translations nest: board origin, then paper offset, both undone by the last translate.
-		view.a(this.boardX, this.panelY);
-		view.a(this.boardImage, 0, 0, this.paint, 100);
+		view.translate(this.boardX, this.panelY);
+		view.drawBitmap(this.boardImage, 0, 0, this.paint, 100);
 		switch (this.stack.loadPreferences()) {
 		case 2:
 			// A light copy 1px lower, then a dark copy, gives the timer a shadow.
@@ -251,46 +251,46 @@ public final class SpellPlayer {
 			this.timerText.drawAligned(view, this.timerText.getOffsetX(), this.timerText.getOffsetY(), (byte) 0, 100);
 		}
 
-		view.a(this.paperOffset, 0.0F);
+		view.translate(this.paperOffset, 0.0F);
 		switch (this.state) {
 		case 1:
 			// During the slide, the incoming sheet is drawn first in place; the leaving sheet and
 			// its shadow are drawn over it at the shift.
-			int paperScreenY = (int) DensityScaler.scaleY(loweredOffset, 3);
-			view.a(this.paperImage, 0, paperScreenY, this.paint, 100);
+			int paperScreenY = (int) DensityScaler.toScreenY(loweredOffset, 3);
+			view.drawBitmap(this.paperImage, 0, paperScreenY, this.paint, 100);
 			this.animSpell.draw(view);
-			view.a(this.shiftX, this.shiftY);
-			view.a(this.paperImage, 0, paperScreenY, this.paint, 100);
-			view.a(this.shadowImage, 0, paperScreenY, this.paint, 100);
+			view.translate(this.shiftX, this.shiftY);
+			view.drawBitmap(this.paperImage, 0, paperScreenY, this.paint, 100);
+			view.drawBitmap(this.shadowImage, 0, paperScreenY, this.paint, 100);
 			this.currentSpell.draw(view);
-			view.a(-this.shiftX, -this.shiftY);
+			view.translate(-this.shiftX, -this.shiftY);
 			break;
 		case 0:
-			paperScreenY = (int) DensityScaler.scaleY(this.atTop ? raisedOffset : loweredOffset, 3);
-			view.a(this.paperImage, 0, paperScreenY, this.paint, 100);
+			paperScreenY = (int) DensityScaler.toScreenY(this.atTop ? raisedOffset : loweredOffset, 3);
+			view.drawBitmap(this.paperImage, 0, paperScreenY, this.paint, 100);
 			if (isSpellFinished()) {
 				// The next marker sits 10px in from the paper's bottom-right corner.
-				view.a(this.nextImage, this.paperImage.getWidth() - this.nextImage.getWidth() - 10, paperScreenY + this.paperImage.getHeight() - this.nextImage.getHeight() - 10, this.paint, 100);
+				view.drawBitmap(this.nextImage, this.paperImage.getWidth() - this.nextImage.getWidth() - 10, paperScreenY + this.paperImage.getHeight() - this.nextImage.getHeight() - 10, this.paint, 100);
 			}
 			this.currentSpell.draw(view);
 			break;
 		case 2:
-			paperScreenY = (int) DensityScaler.scaleY(this.atTop ? raisedOffset : loweredOffset, 3);
-			view.a(this.paperImage, 0, paperScreenY, this.paint, 100);
+			paperScreenY = (int) DensityScaler.toScreenY(this.atTop ? raisedOffset : loweredOffset, 3);
+			view.drawBitmap(this.paperImage, 0, paperScreenY, this.paint, 100);
 			this.currentSpell.draw(view);
 			break;
 		}
 
-		view.a(-this.boardX - this.paperOffset, -this.panelY);
+		view.translate(-this.boardX - this.paperOffset, -this.panelY);
 	}
 	public final void playSpell(Spell spell) {
 		// Unlike the other callers, this one subtracts 100 from the random value.
-		int offset = (int) DensityScaler.scaleX(RandomUtil.randomInt(200) - 100, 3);
+		int offset = (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 100, 3);
 		startAnim(spell, 0.0F, offset);
 	}
 
 	public final void startAnim(Spell spell, float duration, int offset) {
-		this.activity.refreshUi();
+		this.activity.updateDelta();
 		this.animSpell = spell;
 		this.atTop = false;
 		this.animTarget.x = offset;
@@ -302,16 +302,16 @@ public final class SpellPlayer {
 			setState(2);
 		else
 			setState(1);
-		Logger.write(3, this, "startAnim");
+		Logger.log(3, this, "startAnim");
 	}
 
 	public final boolean handleTouch(int pointerId, byte action, int screenX, int screenY) {
 		// A release that meets the c_3 checks marks a pending result; update uses the stored
 		// difference as the next sheet's drift.
-		if ((action == 1) && (!this.activity.gameView.c_3.a(0)) && (
-				this.activity.gameView.c_3.d() > this.activity.gameView.c_3.b())) {
+		if ((action == 1) && (!this.activity.gameView.tracker.isTap(0)) && (
+				this.activity.gameView.tracker.getLastY() > this.activity.gameView.tracker.getStartY())) {
 			this.awaitingResult = true;
-			int cursorRelX = this.activity.gameView.c_3.c() - this.activity.gameView.c_3.a();
+			int cursorRelX = this.activity.gameView.tracker.getLastX() - this.activity.gameView.tracker.getStartX();
 			this.pendingScore = cursorRelX;
 		}
 

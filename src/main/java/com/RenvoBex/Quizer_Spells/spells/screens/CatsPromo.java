@@ -2,7 +2,7 @@ package com.RenvoBex.Quizer_Spells.spells.screens;
 
 import android.graphics.Bitmap;
 
-import graphics.BitmapLoader;
+import app.bitmap.BitmapLoader;
 
 import app.view.BitmapItem;
 import app.view.TextLabel;
@@ -21,7 +21,7 @@ public final class CatsPromo extends Spell {
     public CatsPromo(SpellView instance) {
         super(instance);
 
-        Bitmap bmp = BitmapLoader.getInstance().load(instance.getContext(),
+        Bitmap bmp = BitmapLoader.getInstance().loadBitmap(instance.getContext(),
                 R.drawable.more_catsi, 3);
         addChild(new BitmapItem(bmp, "QuizTutor : Cats",
                 SpellView.titlePaint), 85, 140,
@@ -30,13 +30,13 @@ public final class CatsPromo extends Spell {
         addChild(new WrappedText(
                 -1,
                 "QuizTutor: Cats is FREE app that allows you to test your knowledge of cat breeds. \n\nIf You love cats ? \n\nYOU MUST HAVE IT !",
-                SpellView.strokePaint, 350, (byte) 0,
+                SpellView.normalPaint, 350, (byte) 0,
                 3), 35, 280,
                 3);
 
         addChild(new TextLabel(10,
                 "See on AndroMarket", 250, SpellView.tempPaint,
-                SpellView.strokePaint, SpellView.parchmentPaint), 85, 520,
+                SpellView.normalPaint, SpellView.highlightPaint), 85, 520,
                 3);
 
     }

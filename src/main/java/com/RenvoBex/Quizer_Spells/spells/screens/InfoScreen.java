@@ -26,7 +26,7 @@ public final class InfoScreen extends Spell {
                 -1,
                 "QuizTutor:HogwardSpells is FREE app for all witches and wizards. For a start you get 40 spell questions and then a 2 new each day. This application contains also home screen widget, that will remind you about new spell added to the app everyday. \n\n Avalaible spells : "
                         + availableSpells + "/113",
-                SpellView.strokePaint, 350, (byte) 0,
+                SpellView.normalPaint, 350, (byte) 0,
                 3), 35, 200,
                 3);
     }

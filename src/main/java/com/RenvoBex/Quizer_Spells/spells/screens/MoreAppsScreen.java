@@ -26,27 +26,27 @@ public final class MoreAppsScreen extends Spell {
         // Keep these values distinct and in step with the promo screens.
         addChild(new TextLabel(9,
                 "QuizTutor: Cats", 250, SpellView.tempPaint,
-                SpellView.strokePaint, SpellView.parchmentPaint), 85, 230,
+                SpellView.normalPaint, SpellView.highlightPaint), 85, 230,
                 3);
 
         addChild(new TextLabel(11,
                 "QuizTutor: Dogs", 250, SpellView.tempPaint,
-                SpellView.strokePaint, SpellView.parchmentPaint), 85, 300,
+                SpellView.normalPaint, SpellView.highlightPaint), 85, 300,
                 3);
 
         addChild(new TextLabel(13,
                 "World Cars", 250, SpellView.tempPaint,
-                SpellView.strokePaint, SpellView.parchmentPaint), 85, 370,
+                SpellView.normalPaint, SpellView.highlightPaint), 85, 370,
                 3);
 
         addChild(new TextLabel(15,
                 "World Countries", 250, SpellView.tempPaint,
-                SpellView.strokePaint, SpellView.parchmentPaint), 85, 440,
+                SpellView.normalPaint, SpellView.highlightPaint), 85, 440,
                 3);
 
         addChild(new TextLabel(17,
                 "World Flags", 250, SpellView.tempPaint,
-                SpellView.strokePaint, SpellView.parchmentPaint), 85, 510,
+                SpellView.normalPaint, SpellView.highlightPaint), 85, 510,
                 3);
     }
 

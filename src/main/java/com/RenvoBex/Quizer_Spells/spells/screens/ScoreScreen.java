@@ -25,22 +25,22 @@ public final class ScoreScreen extends Spell {
                 3);
 
         addChild(new WrappedText(-1,
-                "Questions : " +total, SpellView.strokePaint,
+                "Questions : " +total, SpellView.normalPaint,
                 250, (byte) 1, 3), 85, 230,
                 3);
         
         addChild(new WrappedText(-1,
-                "Correct : " + correct, SpellView.strokePaint, 250,
+                "Correct : " + correct, SpellView.normalPaint, 250,
                 (byte) 1, 3), 85, 280,
                 3);
 
         addChild(new WrappedText(-1,
-                        "Wrong : " + wrong, SpellView.strokePaint,
+                        "Wrong : " + wrong, SpellView.normalPaint,
                         250, (byte) 1, 3), 85, 330,
                         3);
 
         addChild(new WrappedText(-1,
-                "Points : " + points , SpellView.strokePaint,
+                "Points : " + points , SpellView.normalPaint,
                 250, (byte) 1, 3), 85, 380,
                 3);
     }
