@@ -117,6 +117,10 @@ public final class Host {
 		return lines;
 	}
 
+	public static android.media.SoundPool soundPool(A_Quizer game) throws Exception {
+		return (android.media.SoundPool) field(app.sound.SoundManager.class, game.adManager, "soundPool");
+	}
+
 	public static Object field(Class<?> type, Object owner, String name) throws Exception {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
