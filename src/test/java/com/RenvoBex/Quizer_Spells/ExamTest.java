@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -70,9 +71,11 @@ public class ExamTest {
 		Host.tap(game, 240, 445 + 60 * wrong);
 		assertTrue(game.gameView.player.isCurrent(first));
 		assertEquals(1, game.gameView.player.stack.getWrong());
+		assertTrue(shadowOf(Host.soundPool(game)).wasResourcePlayed(R.raw.wrong));
 
 		Host.tap(game, 240, 445 + 60 * rightCard(first));
 		assertEquals(1, game.gameView.player.stack.getCorrect());
+		assertTrue(shadowOf(Host.soundPool(game)).wasResourcePlayed(R.raw.ok));
 		assertFalse(game.gameView.player.isCurrent(first));
 		assertEquals(2, question(game).getMode());
 

@@ -81,7 +81,7 @@ public final class Host {
 		touch(activity, MotionEvent.ACTION_DOWN, x, y);
 		frames(activity, 2);
 		touch(activity, MotionEvent.ACTION_UP, x, y);
-		frames(activity, 45);
+		frames(activity, 55);
 	}
 
 	/** A finger pulled 200 pixels down from a point, then time for the sheet to change. */
@@ -92,7 +92,7 @@ public final class Host {
 			touch(activity, MotionEvent.ACTION_MOVE, x, y + 40 * step);
 		}
 		touch(activity, MotionEvent.ACTION_UP, x, y + 200);
-		frames(activity, 45);
+		frames(activity, 55);
 	}
 
 	public static void save(Bitmap screen, String file) throws Exception {
