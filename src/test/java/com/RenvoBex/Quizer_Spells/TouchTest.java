@@ -87,6 +87,14 @@ public class TouchTest {
 	}
 
 	@Test
+	public void aDownwardDragOnTheMenuDoesNotSkipTheNextSheet() throws Exception {
+		A_Quizer game = Host.launch().get();
+		Host.swipeDown(game, 240, 400);
+		Host.tap(game, 240, 485);
+		assertTrue(MenuTest.current(game) instanceof com.RenvoBex.Quizer_Spells.spells.screens.InfoScreen);
+	}
+
+	@Test
 	public void onlyTheCornerTrianglesAreButtons() throws Exception {
 		A_Quizer game = Host.launch().get();
 		Host.tap(game, 60, 750);

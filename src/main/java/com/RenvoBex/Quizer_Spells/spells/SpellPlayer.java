@@ -292,6 +292,8 @@ public final class SpellPlayer {
 	public final void startAnim(Spell spell, float duration, int offset) {
 		this.activity.updateDelta();
 		this.animSpell = spell;
+		// A release recorded on the sheet before belongs to that sheet, not to this one.
+		this.awaitingResult = false;
 		this.atTop = false;
 		this.animTarget.x = offset;
 		// The target height is the screen height, so the leaving sheet slides off the bottom.
