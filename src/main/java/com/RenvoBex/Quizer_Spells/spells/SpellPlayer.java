@@ -308,8 +308,8 @@ public final class SpellPlayer {
 	}
 
 	public final boolean handleTouch(int pointerId, byte action, int screenX, int screenY) {
-		// A release that meets the c_3 checks marks a pending result; update uses the stored
-		// difference as the next sheet's drift.
+		// A release dragged downward (not a tap, ending below its start) marks a pending result;
+		// update uses the stored horizontal difference as the next sheet's drift.
 		if ((action == 1) && (!this.activity.gameView.tracker.isTap(0)) && (
 				this.activity.gameView.tracker.getLastY() > this.activity.gameView.tracker.getStartY())) {
 			this.awaitingResult = true;
