@@ -34,9 +34,6 @@ public final class GameTimer implements Runnable {
 
 	@Override
 	public final void run() {
-		if (!started) {
-			return;
-		}
 		if (item != null && !item.isAdReady()
 				&& System.currentTimeMillis() - item.lastRequestTime > PERIOD) {
 			item.checkBanner();
