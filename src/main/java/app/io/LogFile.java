@@ -6,11 +6,25 @@ import app.base.Logger;
 
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class LogFile {
 	private DataOutputStream writer;
 	private String fileName;
+
+	/**
+	 * Opens the file for appending. When it can't be opened the error is logged and no writer is
+	 * open.
+	 */
+	public LogFile(String fileName) {
+		this.fileName = fileName;
+		try {
+			writer = new DataOutputStream(new FileOutputStream(fileName, true));
+		} catch (IOException e) {
+			Logger.logError("  AU_File (" + fileName + ").Open()", e);
+		}
+	}
 
 	/**
 	 * Probes /flash/, then /LocalDisk/, then external storage. Pass 4 matches nothing, so null is

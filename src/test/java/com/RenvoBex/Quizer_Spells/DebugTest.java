@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +76,15 @@ public class DebugTest {
 	public void debugIsOnForAnEmulatorBuild() throws Exception {
 		ShadowBuild.setFingerprint("generic/sdk/generic:15/AP/1:userdebug/test-keys");
 		assertDebugOn();
+	}
+
+	@Test
+	public void aLogFileAppendsLinesEndedWithCrLf() throws Exception {
+		File file = File.createTempFile("log", ".txt");
+		assertTrue(new LogFile(file.getPath()).writeLine("first"));
+		assertTrue(new LogFile(file.getPath()).writeLine("second\n"));
+		assertEquals("first\r\nsecond\n", new String(Files.readAllBytes(file.toPath())));
+		assertFalse(new LogFile(new File(file, "inside").getPath()).writeLine("lost"));
 	}
 
 	@Test
