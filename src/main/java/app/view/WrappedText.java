@@ -17,7 +17,7 @@ public class WrappedText extends Widget {
 	private static Paint defaultPaint = new Paint();
 		
 	public Paint paint;
-	private char[] text;
+	private char[] text = new char[0];
 	private TextLine lines = null;
 	private boolean underline = false;
 	public byte align;
@@ -32,7 +32,7 @@ public class WrappedText extends Widget {
 		this.align = align;
 		
 		lines = new TextLine();
-		// Below 5 pixels no lines are built.
+		// Below 5 pixels no lines are built and the text stays empty.
 		if (width < 5)
 			return;
 		
@@ -145,7 +145,8 @@ public class WrappedText extends Widget {
 		int charHeight = (int) paint.getTextSize();
 		
 		while (lineStart < text.length) {
-			int size = paint.breakText(text, lineStart, text.length - lineStart, width, null);
+			// A glyph wider than the line still takes a line of its own.
+			int size = Math.max(1, paint.breakText(text, lineStart, text.length - lineStart, width, null));
 			boolean stop = false;
 			
 			// Searches for a newline inside the line
