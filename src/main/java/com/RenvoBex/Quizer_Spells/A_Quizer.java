@@ -181,9 +181,13 @@ public class A_Quizer extends GameActivity {
         	log("Brak zdarzenia extra !");
         }
         
-        if(widgetId != AppWidgetManager.INVALID_APPWIDGET_ID)
+        if(widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
         	widgetMode = 1;
-        else {
+        	// The widget's id is the result, set now so that finishing delivers it.
+        	Intent resultValue = new Intent();
+        	resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        	setResult(RESULT_OK, resultValue);
+        } else {
         	widgetMode = 2;
         }
         
@@ -341,14 +345,11 @@ public class A_Quizer extends GameActivity {
 		
 		//Wyslanie zdarzenia
 		if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-	        // When launched from a widget, redraw that widget and return its id in the result.
+	        // When launched from a widget, redraw that widget; its id was set as the result at launch.
 	        Context context = A_Quizer.this;
 	        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 	        Quizer_WidgetProvider.updateWidget(context, appWidgetManager, widgetId);
 	        log("Robi Update");
-	        Intent resultValue = new Intent();
-	        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-	        setResult(RESULT_OK, resultValue);
 
 	    }
 		

@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -31,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import app.view.WrappedText;
 
 import com.RenvoBex.Quizer_Spells.quiz.SpellScreen;
 
@@ -160,10 +164,26 @@ public class WidgetTest {
 
 		byte[] before = picture(id);
 		game.finish();
-		controller.pause().stop().destroy();
 		assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
 		assertEquals(id, shadowOf(game).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+		controller.pause().stop().destroy();
 		assertFalse(java.util.Arrays.equals(before, picture(id)));
+	}
+
+	@Test
+	public void textLaysOutAGlyphWiderThanItsLineAndDrawsNothingBelowFivePixels() throws Exception {
+		Paint paint = new Paint();
+		paint.setTextSize(40);
+		WrappedText[] wide = new WrappedText[1];
+		Thread layout = new Thread(() -> wide[0] = new WrappedText(-1, "WW", paint, 10, (byte) 0, 100));
+		layout.setDaemon(true);
+		layout.start();
+		layout.join(10000);
+		assertEquals(2 * (40 + 5), wide[0].getHeight());
+
+		Bitmap drawn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		new WrappedText(-1, "Accio", paint, 4, (byte) 0, 100).drawAligned(new Canvas(drawn), 0, 0, (byte) 0, 100);
+		assertTrue(drawn.sameAs(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
