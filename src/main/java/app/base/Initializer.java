@@ -139,8 +139,8 @@ public final class Initializer extends Logger
 	public final synchronized void install() {
 		
 		// Only the first successful install records the previous handler, so repeated calls never
-		// make this object delegate to itself.
-		if(defaultHandler == null) {
+		// make this object delegate to itself, even when there was no previous handler.
+		if(defaultHandler == null && Thread.getDefaultUncaughtExceptionHandler() != this) {
 			try {
 				defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			
