@@ -63,7 +63,7 @@ public final class DissolveEffect extends Widget {
         // Pixels below the threshold vanish, those just under it fade out.
         for(int i = scrollOffset * width2; i < pixels.length; i++) {
             int value;
-            if (distances[i] < threshold - 64) value = 0;
+            if (distances[i] <= threshold - 64) value = 0;
             else if (distances[i] < threshold) value = 63 - (threshold - distances[i]) << 2;
             else value = 0xff;
             // The RGB bits are masked first, so adding the alpha is the same as OR-ing it in.
