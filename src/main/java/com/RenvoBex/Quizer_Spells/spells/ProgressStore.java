@@ -115,6 +115,7 @@ public class ProgressStore {
             // Records the current newest index so that hasNewQuestions turns false until more
             // spells unlock.
             editor.putInt("lastSeenNewestQuestion", availableCount - 1);
+            lastSeenNewest = availableCount - 1;
         }
 
         editor.commit();
