@@ -15,8 +15,8 @@ public class Application extends AppBase{
 	
 	@Override
 	public final void setupApp() {
-		// The initializer is created only in debug builds; otherwise schemes, logger and storage
-		// setup are skipped and initializer stays null.
+		// The initializer is created only in debug builds; otherwise the exception handler, the
+		// console log and the entry buffer are not set up and initializer stays null.
 		if(isDebugEnabled()){
 			initializer = new Initializer();
 
