@@ -15,7 +15,7 @@ import java.util.List;
 public final class AdRequest {
 
 	/** id under which the emulator is named as a test device */
-	public static final String a = "EMULATOR";
+	public static final String TEST_EMULATOR = "EMULATOR";
 
 	/** why a request brought no ad */
 	public enum ErrorCode {

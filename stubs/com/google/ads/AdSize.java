@@ -5,9 +5,12 @@
 package com.google.ads;
 
 /**
- * Size of a banner in density-independent pixels.
+ * Size of a banner in density-independent pixels, and the standard banner size.
  */
 public final class AdSize {
+	/** the standard 320x50 banner */
+	public static final AdSize BANNER = new AdSize(320, 50);
+
 	final int width;
 	final int height;
 

@@ -36,7 +36,7 @@ public class AdView extends View implements Ad {
 	/**
 	 * @return whether an ad is loaded: never, as no load succeeds here
 	 */
-	public boolean a() {
+	public boolean isReady() {
 		return false;
 	}
 

@@ -19,7 +19,7 @@ public final class AdBanner extends AdItem implements AdListener {
 	AdView adView;
 	private Activity activity;
 	Location location;
-	private static String adUnitId = AdRequest.a;
+	private static String adUnitId = AdRequest.TEST_EMULATOR;
 	public static final String[] TEST_DEVICE_IDS = new String[] { adUnitId,
 		"69F1F9B04B764A2623213B58BB07A210",
 		"6F9F875EBC5F5E58C7F2395E27E05CBF"
@@ -60,7 +60,7 @@ public final class AdBanner extends AdItem implements AdListener {
 		// Callbacks from any other Ad instance are ignored.
 		if (adView == this.adView) {
 			Logger.log(109, this, "Ad received ("
-					+ this.adView.a() + ")");
+					+ this.adView.isReady() + ")");
 			// A banner marked hidden stays GONE even after an ad loads.
 			if (hidden) {
 				this.adView.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public final class AdBanner extends AdItem implements AdListener {
 
 	@Override
 	public final boolean isAdReady() {
-		return adView.a();
+		return adView.isReady();
 	}
 
 	public final AdView getAdView() {

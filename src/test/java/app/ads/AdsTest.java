@@ -110,7 +110,7 @@ public class AdsTest {
 		A_Quizer game = Host.launch().get();
 		final List<AdRequest> requests = new ArrayList<AdRequest>();
 		AdBanner banner = game.adLoader;
-		banner.adView = new AdView(game, com.google.ads.d_2.a, "unit") {
+		banner.adView = new AdView(game, com.google.ads.AdSize.BANNER, "unit") {
 			@Override
 			public void loadAd(AdRequest request) {
 				requests.add(request);
@@ -131,7 +131,7 @@ public class AdsTest {
 	public void aReceivedAdFadesInAndLiftsTheCornerButtonsUnlessTheBannerIsHidden() throws Exception {
 		A_Quizer game = Host.launch().get();
 		AdBanner banner = game.adLoader;
-		banner.onReceiveAd(new AdView(game, com.google.ads.d_2.a, "other"));
+		banner.onReceiveAd(new AdView(game, com.google.ads.AdSize.BANNER, "other"));
 		assertEquals(View.GONE, banner.getAdView().getVisibility());
 
 		banner.onReceiveAd(banner.getAdView());

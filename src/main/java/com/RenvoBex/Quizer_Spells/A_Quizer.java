@@ -200,7 +200,7 @@ public class A_Quizer extends GameActivity {
 		
 		/******** MENU VIEW (ADS) ******/
 		{
-			adLoader = new AdBanner(this, com.google.ads.d_2.a,"YOUR_ADMOB_PUBLISHER_ID",testDevices);
+			adLoader = new AdBanner(this, com.google.ads.AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID",testDevices);
 			adLoader.setKeywords(WordList.words);
 			menuView = new AdLayout(this, adLoader);
 			gameTimer = new GameTimer();
