@@ -74,8 +74,8 @@ public class AdsTest {
 		A_Quizer game = Host.launch().get();
 		assertTrue(log.lines.contains("AdBanner: CheckBanner"));
 		assertTrue(log.lines.contains("AdBanner: Ad error: The ad request is successful, but no ad was returned due to lack of ad inventory."));
-		assertEquals(View.GONE, game.adLoader.getAdView().getVisibility());
-		assertTrue(game.adLoader.lastRequestTime > 0);
+		assertEquals(View.GONE, game.adBanner.getAdView().getVisibility());
+		assertTrue(game.adBanner.lastRequestTime > 0);
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class AdsTest {
 	public void theRequestCarriesTheKeywordsAndTheTestDevices() throws Exception {
 		A_Quizer game = Host.launch().get();
 		final List<AdRequest> requests = new ArrayList<AdRequest>();
-		AdBanner banner = game.adLoader;
+		AdBanner banner = game.adBanner;
 		banner.adView = new AdView(game, com.google.ads.AdSize.BANNER, "unit") {
 			@Override
 			public void loadAd(AdRequest request) {
@@ -130,7 +130,7 @@ public class AdsTest {
 	@Test
 	public void aReceivedAdFadesInAndLiftsTheCornerButtonsUnlessTheBannerIsHidden() throws Exception {
 		A_Quizer game = Host.launch().get();
-		AdBanner banner = game.adLoader;
+		AdBanner banner = game.adBanner;
 		banner.onReceiveAd(new AdView(game, com.google.ads.AdSize.BANNER, "other"));
 		assertEquals(View.GONE, banner.getAdView().getVisibility());
 
@@ -140,7 +140,7 @@ public class AdsTest {
 		Host.frames(game, 3);
 		assertEquals(50, banner.getAdHeight());
 		Host.tap(game, 10, 710);
-		assertTrue(game.adManager.isMuted());
+		assertTrue(game.soundManager.isMuted());
 
 		java.lang.reflect.Field hidden = AdBanner.class.getDeclaredField("hidden");
 		hidden.setAccessible(true);
@@ -153,19 +153,19 @@ public class AdsTest {
 	@Test
 	public void theBannerSitsCentredAtTheBottomForEachSizeAndScreen() throws Exception {
 		A_Quizer game = Host.launch().get();
-		AbsoluteLayout.LayoutParams place = (AbsoluteLayout.LayoutParams) game.adLoader.getAdView().getLayoutParams();
+		AbsoluteLayout.LayoutParams place = (AbsoluteLayout.LayoutParams) game.adBanner.getAdView().getLayoutParams();
 		assertEquals(240, place.x);
 		assertEquals(800, place.y);
 
-		game.adLoader.getAdView().setVisibility(View.VISIBLE);
+		game.adBanner.getAdView().setVisibility(View.VISIBLE);
 		Host.frames(game, 3);
-		place = (AbsoluteLayout.LayoutParams) game.adLoader.getAdView().getLayoutParams();
+		place = (AbsoluteLayout.LayoutParams) game.adBanner.getAdView().getLayoutParams();
 		assertEquals(80, place.x);
 		assertEquals(750, place.y);
 
 		RuntimeEnvironment.setQualifiers("+land");
-		((AdLayout) Host.field(A_Quizer.class, game, "menuView")).updateLayout();
-		place = (AbsoluteLayout.LayoutParams) game.adLoader.getAdView().getLayoutParams();
+		((AdLayout) Host.field(A_Quizer.class, game, "adLayout")).updateLayout();
+		place = (AbsoluteLayout.LayoutParams) game.adBanner.getAdView().getLayoutParams();
 		assertEquals(240, place.x);
 		assertEquals(430, place.y);
 	}

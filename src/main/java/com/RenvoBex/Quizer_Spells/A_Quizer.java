@@ -35,10 +35,10 @@ import com.RenvoBex.Quizer_Spells.spells.SpellPlayer;
 public class A_Quizer extends GameActivity {
 
 	public SpellView gameView = null;
-	AdLayout menuView;
-	public SoundManager adManager;
+	AdLayout adLayout;
+	public SoundManager soundManager;
 		
-	public AdBanner adLoader;
+	public AdBanner adBanner;
 	private GameTimer gameTimer;
 	
 	
@@ -198,27 +198,27 @@ public class A_Quizer extends GameActivity {
 		gameView = new SpellView(this);
 		gameView.setOwner(this);
 		
-		/******** MENU VIEW (ADS) ******/
+		/******** AD VIEW ******/
 		{
-			adLoader = new AdBanner(this, com.google.ads.AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID",testDevices);
-			adLoader.setKeywords(WordList.words);
-			menuView = new AdLayout(this, adLoader);
+			adBanner = new AdBanner(this, com.google.ads.AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID",testDevices);
+			adBanner.setKeywords(WordList.words);
+			adLayout = new AdLayout(this, adBanner);
 			gameTimer = new GameTimer();
-			gameTimer.attach(adLoader);
+			gameTimer.attach(adBanner);
 		}
 
 		
 		setContentView(gameView);
-        // The menu and ad view is layered over the game view, sized to wrap its content.
-        addContentView(menuView.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The ad layout is layered over the game view, sized to wrap its content.
+        addContentView(adLayout.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		
 		
         
 	/***Menadzer dzwieku***/
 	
-	adManager = SoundManager.create(this);
-	adManager.setMuted(false);
+	soundManager = SoundManager.create(this);
+	soundManager.setMuted(false);
 	
 	SpellView.idleSpell = new Spell(gameView);
 	// The player must exist before the labels below read best scores 0 and 1 from its stack.

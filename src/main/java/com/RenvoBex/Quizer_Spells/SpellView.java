@@ -184,14 +184,14 @@ public final class SpellView extends AV_View2D {
 	{
 		if (this.activity.isInputEnabled()) {
 			this.activity.updateDelta();
-			this.activity.menuView.updateLayout();
+			this.activity.adLayout.updateLayout();
 			gc.drawBitmap(this.background, 0, 0, paint, 100);
 			gc.dim();
 			this.player.update(this.activity.deltaSeconds);
 			this.player.draw(gc);
 			int rightButtonScreenX = this.rightButtonX;
 			// Button positions are lifted by the banner height so the ad never covers them.
-			int rightButtonScreenY = this.rightButtonY - this.activity.adLoader.getAdHeight();
+			int rightButtonScreenY = this.rightButtonY - this.activity.adBanner.getAdHeight();
 
 			// While a sheet is animating, each button slides a quarter of its size outward and
 			// down, e.g. 20px for an 80px image.
@@ -207,14 +207,14 @@ public final class SpellView extends AV_View2D {
 			}
 
 			int leftButtonScreenX = this.leftButtonX;
-			int leftButtonScreenY = this.leftButtonY - this.activity.adLoader.getAdHeight();
+			int leftButtonScreenY = this.leftButtonY - this.activity.adBanner.getAdHeight();
 
 			if (this.player.getState() != 0) {
 				leftButtonScreenX -= this.leftButtonImage.getWidth() >> 2;
 				leftButtonScreenY += this.leftButtonImage.getHeight() >> 2;
 			}
 
-			if (this.activity.adManager.isMuted()) {
+			if (this.activity.soundManager.isMuted()) {
 				gc.drawBitmap(this.leftButtonPressedImage, leftButtonScreenX, leftButtonScreenY, paint, 100);
 			} else {
 				gc.drawBitmap(this.leftButtonImage, leftButtonScreenX, leftButtonScreenY, paint, 100);
@@ -310,12 +310,12 @@ public final class SpellView extends AV_View2D {
 			if (pointerId == 0) {
 				if ((action == 1) && (this.tracker.isTap(0))) {
 					// bottom-left corner toggles the sound
-					if ((screenY > this.leftButtonY - this.activity.adLoader.getAdHeight()) && (screenX < screenY - (this.leftButtonY - this.activity.adLoader.getAdHeight()))) {
-						this.activity.adManager.setMuted(!this.activity.adManager.isMuted());
+					if ((screenY > this.leftButtonY - this.activity.adBanner.getAdHeight()) && (screenX < screenY - (this.leftButtonY - this.activity.adBanner.getAdHeight()))) {
+						this.activity.soundManager.setMuted(!this.activity.soundManager.isMuted());
 						return true;
 					}
 					// bottom-right corner goes back
-					if ((screenY > this.rightButtonY - this.activity.adLoader.getAdHeight()) && (screenX > getWidth() - (screenY - (this.rightButtonY - this.activity.adLoader.getAdHeight())))) {
+					if ((screenY > this.rightButtonY - this.activity.adBanner.getAdHeight()) && (screenX > getWidth() - (screenY - (this.rightButtonY - this.activity.adBanner.getAdHeight())))) {
 						goBack();
 						return true;
 					}

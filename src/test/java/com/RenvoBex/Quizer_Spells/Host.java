@@ -118,7 +118,7 @@ public final class Host {
 	}
 
 	public static android.media.SoundPool soundPool(A_Quizer game) throws Exception {
-		return (android.media.SoundPool) field(app.sound.SoundManager.class, game.adManager, "soundPool");
+		return (android.media.SoundPool) field(app.sound.SoundManager.class, game.soundManager, "soundPool");
 	}
 
 	public static Object field(Class<?> type, Object owner, String name) throws Exception {

@@ -105,12 +105,12 @@ public class MenuTest {
 	public void soundCornerMutesAndUnmutes() throws Exception {
 		A_Quizer game = Host.launch().get();
 		Host.tap(game, 10, 790);
-		assertTrue(game.adManager.isMuted());
+		assertTrue(game.soundManager.isMuted());
 		Host.tap(game, 240, 345);
 		Host.frames(game, 10);
 		assertFalse(shadowOf(Host.soundPool(game)).wasResourcePlayed(R.raw.show));
 		Host.tap(game, 10, 790);
-		assertFalse(game.adManager.isMuted());
+		assertFalse(game.soundManager.isMuted());
 		Host.tap(game, 470, 790);
 		Host.tap(game, 240, 345);
 		Host.frames(game, 10);

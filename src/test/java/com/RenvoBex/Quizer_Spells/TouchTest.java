@@ -99,12 +99,12 @@ public class TouchTest {
 		A_Quizer game = Host.launch().get();
 		Host.tap(game, 60, 750);
 		Host.tap(game, 420, 750);
-		assertFalse(game.adManager.isMuted());
+		assertFalse(game.soundManager.isMuted());
 		assertTrue(game.gameView.player.isCurrent(SpellView.idleSpell));
 		assertFalse(game.isFinishing());
 
 		Host.tap(game, 40, 780);
-		assertTrue(game.adManager.isMuted());
+		assertTrue(game.soundManager.isMuted());
 		Host.tap(game, 440, 780);
 		assertTrue(game.isFinishing());
 	}

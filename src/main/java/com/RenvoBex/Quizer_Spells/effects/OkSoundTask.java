@@ -12,7 +12,7 @@ final class OkSoundTask implements Runnable {
 
     @Override
     public final void run() {
-        card.quizer.adManager.stopAll();
-        card.quizer.adManager.playSound(SpellCard.okSoundId);
+        card.quizer.soundManager.stopAll();
+        card.quizer.soundManager.playSound(SpellCard.okSoundId);
     }
 }

@@ -69,8 +69,8 @@ public final class SpellCard extends TextLabel {
 
         margin = (int) DensityScaler.applyScale(75.0F, 3);
 
-        okSoundId = quizer.adManager.loadSound(R.raw.ok);
-        wrongSoundId = quizer.adManager.loadSound(R.raw.wrong);
+        okSoundId = quizer.soundManager.loadSound(R.raw.ok);
+        wrongSoundId = quizer.soundManager.loadSound(R.raw.wrong);
     }
 
     public static void releaseBitmaps(A_Quizer quizer) {
@@ -87,8 +87,8 @@ public final class SpellCard extends TextLabel {
             for(int i = 0; i < 15; i++)
                 sparkFrames[i].recycle();
 
-        quizer.adManager.unloadSound(okSoundId);
-        quizer.adManager.unloadSound(wrongSoundId);
+        quizer.soundManager.unloadSound(okSoundId);
+        quizer.soundManager.unloadSound(wrongSoundId);
     }
 
     private static Bitmap[] underlines;

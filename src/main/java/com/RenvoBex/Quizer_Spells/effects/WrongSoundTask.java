@@ -13,7 +13,7 @@ final class WrongSoundTask implements Runnable {
 
     @Override
     public final void run() {
-        card.quizer.adManager.stopAll();
-        card.quizer.adManager.playSound(SpellCard.wrongSoundId);
+        card.quizer.soundManager.stopAll();
+        card.quizer.soundManager.playSound(SpellCard.wrongSoundId);
     }
 }

@@ -13,6 +13,6 @@ final class AnimEndTask implements Runnable
 
    @Override
    public final void run() {
-      this.owner.activity.adManager.playSound(this.owner.soundId);
+      this.owner.activity.soundManager.playSound(this.owner.soundId);
    }
 }

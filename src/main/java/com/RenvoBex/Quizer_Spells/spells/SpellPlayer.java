@@ -90,7 +90,7 @@ public final class SpellPlayer {
 
 		this.timerText = new WrappedText(-1, "", this.timerPaint, 250, (byte) 0, 3);
 		this.timerText.setOffset(this.paperOffset + (int) DensityScaler.toScreenX(205.0F, 3), (int) DensityScaler.toScreenY(60.0F, 3));
-		this.soundId = activity.adManager.loadSound(R.raw.show);
+		this.soundId = activity.soundManager.loadSound(R.raw.show);
 		// Widget mode 1 opens mode 1 on the newest question if there is one, else the last
 		// learned; mode 2 opens the idle screen.
 		switch (activity.getWidgetMode()) {
