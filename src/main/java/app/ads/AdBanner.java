@@ -19,8 +19,8 @@ public final class AdBanner extends AdItem implements AdListener {
 	AdView adView;
 	private Activity activity;
 	Location location;
-	private static String adUnitId = AdRequest.TEST_EMULATOR;
-	public static final String[] TEST_DEVICE_IDS = new String[] { adUnitId,
+	private static String emulatorDeviceId = AdRequest.TEST_EMULATOR;
+	public static final String[] TEST_DEVICE_IDS = new String[] { emulatorDeviceId,
 		"69F1F9B04B764A2623213B58BB07A210",
 		"6F9F875EBC5F5E58C7F2395E27E05CBF"
 	};
@@ -31,11 +31,11 @@ public final class AdBanner extends AdItem implements AdListener {
 	private boolean hidden = false;
 
 	public AdBanner(Activity activity, AdSize adSize,
-			String theAdUnitId, String[] testDevices) {
+			String adUnitId, String[] testDevices) {
 		this.activity = activity;
 		this.testDevices = testDevices;
-		adView = new AdView(activity, adSize, theAdUnitId);
-		adView.setDrawingCacheQuality(524288);
+		adView = new AdView(activity, adSize, adUnitId);
+		adView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
 		// The view starts GONE, so getAdWidth and getAdHeight report 0 until an ad arrives.
 		adView.setVisibility(View.GONE);
 		adView.setAdListener(this);
@@ -65,9 +65,9 @@ public final class AdBanner extends AdItem implements AdListener {
 			if (hidden) {
 				this.adView.setVisibility(View.GONE);
 			} else {
-				// 0 is View.VISIBLE. The fade-in runs only on the first ad, so refreshes don't
-				// flash, and setFillAfter keeps alpha at 1 after the 400 ms.
-				if (this.adView.getVisibility() != 0) {
+				// The fade-in runs only on the first ad, so refreshes don't flash, and setFillAfter
+				// keeps alpha at 1 after the 400 ms.
+				if (this.adView.getVisibility() != View.VISIBLE) {
 					AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
 					this.adView.setVisibility(View.VISIBLE);
 					animation.setDuration(400L);
@@ -110,12 +110,10 @@ public final class AdBanner extends AdItem implements AdListener {
 				errorMessage = "Something happened internally; for instance, the Activity may have been destroyed mid-refresh";
 				break;
 			default:
-				errorMessage = new StringBuilder("Unknown error (").append(
-						errorCode.name()).append(")").toString();
+				errorMessage = "Unknown error (" + errorCode.name() + ")";
 				break;
 			}
-			Logger.log(109, this, new StringBuilder(
-					"Ad error: ").append(errorMessage).toString());
+			Logger.log(109, this, "Ad error: " + errorMessage);
 		}
 	}
 
@@ -155,7 +153,7 @@ public final class AdBanner extends AdItem implements AdListener {
 	 * Returns 0 unless the view is VISIBLE, so AdLayout places a hidden ad as if it had zero size.
 	 */
 	public final int getAdWidth() {
-		return (adView != null && adView.getVisibility() == 0) ? adView
+		return (adView != null && adView.getVisibility() == View.VISIBLE) ? adView
 				.getWidth() : 0;
 	}
 
@@ -166,7 +164,7 @@ public final class AdBanner extends AdItem implements AdListener {
 	}
 
 	public final int getAdHeight() {
-		return (adView != null && adView.getVisibility() == 0) ? adView
+		return (adView != null && adView.getVisibility() == View.VISIBLE) ? adView
 				.getHeight() : 0;
 	}
 }
