@@ -22,20 +22,13 @@ public final class AdLayout {
 	private int lastScreenHeight;
 
 	/**
-	 * The later assignments win, so alignment ends as horizontal 0 and vertical 2. The view is
-	 * first added at 0,0.
+	 * Alignment is horizontal 0 and vertical 2. The view is first added at 0,0.
 	 */
 	public AdLayout(BaseActivity activity, AdBanner adBanner) {
-		this.layout = null;
-		this.horizontalAlign = 0;
-		this.verticalAlign = 1;
-		this.layout = null;
-		this.placeholder = null;
 		this.activity = activity;
 		this.horizontalAlign = 0;
 		this.verticalAlign = 2;
 		this.adBanner = adBanner;
-		this.placeholder = null;
 		this.topMargin = 0;
 		this.bottomMargin = 0;
 		this.layout = new AbsoluteLayout(activity);
