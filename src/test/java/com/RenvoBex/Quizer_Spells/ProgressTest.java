@@ -117,8 +117,8 @@ public class ProgressTest {
 		A_Quizer game = controller.get();
 		Host.frames(game, 3);
 		PaperStack stack = game.gameView.player.stack;
-		assertEquals(2, stack.loadPreferences());
-		assertEquals(1, Host.field(ProgressStore.class, stack, "unusedCounter"));
+		assertEquals(2, stack.getMode());
+		assertEquals(1, Host.field(ProgressStore.class, stack, "level"));
 		assertEquals(1, stack.getWrong());
 		assertEquals(1, stack.getQuestions());
 	}

@@ -159,7 +159,7 @@ public class WidgetTest {
 				withId(new Intent(context, A_Quizer.class), id)));
 		A_Quizer game = controller.get();
 		assertEquals(1, game.getWidgetMode());
-		assertEquals(1, game.gameView.player.stack.loadPreferences());
+		assertEquals(1, game.gameView.player.stack.getMode());
 		assertEquals(game.getResources().getStringArray(R.array.spellNames)[5], Host.texts((SpellScreen) MenuTest.current(game)).get(0));
 
 		byte[] before = picture(id);

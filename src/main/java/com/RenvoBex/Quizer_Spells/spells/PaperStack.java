@@ -10,7 +10,7 @@ import com.RenvoBex.Quizer_Spells.effects.DissolveEffect;
 
 /**
  * Holds the current mode and the per-round counts of correct and wrong answers and questions;
- * lastLearn, availableCount, unusedCounter and the best-score arrays come from ProgressStore.
+ * lastLearn, availableCount, level and the best-score arrays come from ProgressStore.
  */
 public final class PaperStack extends ProgressStore {
 	public DissolveEffect layout;
@@ -24,45 +24,39 @@ public final class PaperStack extends ProgressStore {
 	public PaperStack(A_Quizer activity) {
 		super(activity);
 		this.activity = activity;
-		this.correct = 0;
-		this.wrong = 0;
-		this.questions = 0;
 	}
 
-	/**
-	 * Returns the current mode without loading anything.
-	 */
-	public final int loadPreferences() {
+	public final int getMode() {
 		return this.mode;
 	}
 
-	public final Spell newSpell(int paramInt) {
-		return new SpellScreen(this.activity.gameView, 1, paramInt, this.availableCount, this.unusedCounter);
+	public final Spell newSpell(int spell) {
+		return new SpellScreen(this.activity.gameView, 1, spell, this.availableCount, this.level);
 	}
 
-	public final void startMode(int paramInt1, int paramInt2) {
+	public final void startMode(int mode, int level) {
 		// Every mode change zeroes the round counts. When leaving mode 1, the progress is saved
-		// first. The level goes into unusedCounter, which saveBest uses as its index.
+		// first. saveBest uses the level as its index.
 		this.correct = 0;
 		this.wrong = 0;
 		this.questions = 0;
-		this.unusedCounter = paramInt2;
+		this.level = level;
 		switch (this.mode) {
 			case 1:
 				savePreferences(true);
 				break;
 		}
-		this.mode = paramInt1;
+		this.mode = mode;
 	}
 
-	public final void saveState(Bundle paramBundle) {
+	public final void saveState(Bundle bundle) {
 		savePreferences(this.mode == 1);
-		paramBundle.putInt("PaperStack_mode", this.mode);
-		paramBundle.putInt("PaperStack_level", this.unusedCounter);
-		paramBundle.putInt("PaperStack_correct", this.correct);
-		paramBundle.putInt("PaperStack_wrong", this.wrong);
-		paramBundle.putInt("PaperStack_questions", this.questions);
-		paramBundle.putInt("PaperStack_lastQuestion", this.lastQuestion);
+		bundle.putInt("PaperStack_mode", this.mode);
+		bundle.putInt("PaperStack_level", this.level);
+		bundle.putInt("PaperStack_correct", this.correct);
+		bundle.putInt("PaperStack_wrong", this.wrong);
+		bundle.putInt("PaperStack_questions", this.questions);
+		bundle.putInt("PaperStack_lastQuestion", this.lastQuestion);
 	}
 
 	public final int getCorrect() {
@@ -71,22 +65,22 @@ public final class PaperStack extends ProgressStore {
 
 	/**
 	 * Every call counts one more question. The default branch walks the questions in order,
-	 * skipping paramInt when it equals lastLearn. lastLearn is left pointing past the one
+	 * skipping skippedSpell when it equals lastLearn. lastLearn is left pointing past the one
 	 * returned: with 5 questions and lastLearn 4, it returns 4 and wraps to 0.
 	 */
-	public final Spell nextSpell(int paramInt) {
-		this.questions = (1 + this.questions);
+	public final Spell nextSpell(int skippedSpell) {
+		this.questions++;
 		switch (this.mode) {
 			default:
-				if (this.lastLearn == paramInt)
-					this.lastLearn = (1 + this.lastLearn);
+				if (this.lastLearn == skippedSpell)
+					this.lastLearn++;
 				if (this.lastLearn >= this.availableCount)
 					this.lastLearn = 0;
-				SpellScreen localSpellScreen = new SpellScreen(this.activity.gameView, 1, this.lastLearn, this.availableCount, this.unusedCounter);
-				this.lastLearn = (1 + this.lastLearn);
+				SpellScreen spellScreen = new SpellScreen(this.activity.gameView, 1, this.lastLearn, this.availableCount, this.level);
+				this.lastLearn++;
 				if (this.lastLearn >= this.availableCount)
 					this.lastLearn = 0;
-				return localSpellScreen;
+				return spellScreen;
 			case 2: {
 				// never ask the same question twice in a row
 				int randomIndex;
@@ -94,22 +88,21 @@ public final class PaperStack extends ProgressStore {
 					randomIndex = RandomUtil.randomInt(this.availableCount);
 				} while (this.lastQuestion == randomIndex);
 				this.lastQuestion = randomIndex;
-				SpellScreen randomSpellScreen = new SpellScreen(this.activity.gameView, 2, this.lastQuestion, this.availableCount, this.unusedCounter);
-				return randomSpellScreen;
+				return new SpellScreen(this.activity.gameView, 2, this.lastQuestion, this.availableCount, this.level);
 			}
 		}
 	}
 
-	public final void restoreState(Bundle paramBundle) {
+	public final void restoreState(Bundle bundle) {
 		// setPhase runs first because startMode zeroes the counts restored after it. lastQuestion
 		// defaults to -1, so the first random pick has no value to avoid.
-		int i = paramBundle.getInt("PaperStack_level", 0);
-		int j = paramBundle.getInt("PaperStack_mode", 0);
-		this.activity.gameView.player.setPhase(j, i);
-		this.correct = paramBundle.getInt("PaperStack_correct", 0);
-		this.wrong = paramBundle.getInt("PaperStack_wrong", 0);
-		this.questions = paramBundle.getInt("PaperStack_questions", 0);
-		this.lastQuestion = paramBundle.getInt("PaperStack_lastQuestion", -1);
+		int savedLevel = bundle.getInt("PaperStack_level", 0);
+		int savedMode = bundle.getInt("PaperStack_mode", 0);
+		this.activity.gameView.player.setPhase(savedMode, savedLevel);
+		this.correct = bundle.getInt("PaperStack_correct", 0);
+		this.wrong = bundle.getInt("PaperStack_wrong", 0);
+		this.questions = bundle.getInt("PaperStack_questions", 0);
+		this.lastQuestion = bundle.getInt("PaperStack_lastQuestion", -1);
 	}
 
 	public final int getWrong() {
@@ -118,11 +111,11 @@ public final class PaperStack extends ProgressStore {
 
 	public final void saveBest(int score) {
 		// Only a strictly higher score replaces the best; a tie keeps the stored counts.
-		if (score > this.bestScores[this.unusedCounter]) {
-			this.bestScores[this.unusedCounter] = score;
-			this.correctCounts[this.unusedCounter] = this.correct;
-			this.wrongCounts[this.unusedCounter] = this.wrong;
-			this.questionCounts[this.unusedCounter] = this.questions;
+		if (score > this.bestScores[this.level]) {
+			this.bestScores[this.level] = score;
+			this.correctCounts[this.level] = this.correct;
+			this.wrongCounts[this.level] = this.wrong;
+			this.questionCounts[this.level] = this.questions;
 			savePreferences(false);
 		}
 	}
@@ -132,11 +125,11 @@ public final class PaperStack extends ProgressStore {
 	}
 
 	public final void addCorrect() {
-		this.correct = (1 + this.correct);
+		this.correct++;
 	}
 
 	public final void addWrong() {
-		this.wrong = (1 + this.wrong);
+		this.wrong++;
 	}
 
 	public final void refreshMode() {

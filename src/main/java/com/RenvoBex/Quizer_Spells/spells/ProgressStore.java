@@ -21,7 +21,7 @@ public class ProgressStore {
 
     private Context context;
     private long sessionStart;
-    protected int unusedCounter = 0;
+    protected int level = 0;
 
     protected int bestScores[] = new int[2];
     protected int correctCounts[] = new int[2];
@@ -39,7 +39,7 @@ public class ProgressStore {
 
     private void loadPreferences() {
         SharedPreferences settings = context.getSharedPreferences(
-                context.getString(R.string.PackageName), 0);
+                context.getString(R.string.PackageName), Context.MODE_PRIVATE);
 
         lastLearn = settings.getInt("lastLearn", 0);
         Logger.log(3, this, "Load LL=" + lastLearn);

@@ -153,7 +153,7 @@ public final class SpellPlayer {
 			return;
 
 		case 0:
-			switch (this.stack.loadPreferences()) {
+			switch (this.stack.getMode()) {
 			case 2:
 				// timed mode: count down and finish the round at zero
 				this.timeLeft -= stateTime;
@@ -213,7 +213,7 @@ public final class SpellPlayer {
 		case 22:
 		case 23:
 			this.inputPending = true;
-			if (this.stack.loadPreferences() == 2) {
+			if (this.stack.getMode() == 2) {
 				startAnim(this.stack.nextSpell(-1), 0.5F, (int) DensityScaler.toScreenX(RandomUtil.randomInt(200) - 50, 3));
 			}
 			break;
@@ -242,7 +242,7 @@ public final class SpellPlayer {
 		// Translations nest: board origin, then paper offset, both undone by the last translate.
 		view.translate(this.boardX, this.panelY);
 		view.drawBitmap(this.boardImage, 0, 0, this.paint, 100);
-		switch (this.stack.loadPreferences()) {
+		switch (this.stack.getMode()) {
 		case 2:
 			// A light copy 1px lower, then a dark copy, gives the timer a shadow.
 			this.timerPaint.setARGB(255, 239, 183, 142);
@@ -328,7 +328,7 @@ public final class SpellPlayer {
 	}
 
 	public final void refreshStack() {
-		this.stack.savePreferences(this.stack.loadPreferences() == 1);
+		this.stack.savePreferences(this.stack.getMode() == 1);
 	}
 
 	public final boolean isCurrent(Spell spell) {
