@@ -54,7 +54,7 @@ public final class SpellPlayer {
 	int soundId = -1;
 	private Runnable endTask = new AnimEndTask(this);
 	A_Quizer activity;
-	private int pendingScore = 0;
+	private int pendingDrift = 0;
 	private boolean awaitingResult = false;
 
 	public SpellPlayer(A_Quizer activity) {
@@ -134,20 +134,20 @@ public final class SpellPlayer {
 		return this.state;
 	}
 
-	public final void update(float stateTime) {
+	public final void update(float delta) {
 		// A recorded release moves on once the sheet is done. An idle next sheet goes through
 		// showIdle so its labels refresh, and the recorded value serves as the sideways drift.
 		if ((this.awaitingResult) && (isSpellFinished())) {
 			this.awaitingResult = false;
 			Spell next = this.currentSpell.getNext();
 			if (next == SpellView.idleSpell)
-				this.activity.gameView.showIdle(this.pendingScore);
+				this.activity.gameView.showIdle(this.pendingDrift);
 			else {
-				startAnim(next, 0.0F, this.pendingScore);
+				startAnim(next, 0.0F, this.pendingDrift);
 			}
 		}
 
-		this.currentSpell.update(stateTime);
+		this.currentSpell.update(delta);
 		switch (this.state) {
 		default:
 			return;
@@ -156,7 +156,7 @@ public final class SpellPlayer {
 			switch (this.stack.getMode()) {
 			case 2:
 				// timed mode: count down and finish the round at zero
-				this.timeLeft -= stateTime;
+				this.timeLeft -= delta;
 				// Action 30 sets mode 0, so the countdown stops after firing once.
 				if (this.timeLeft < 0.0F) {
 					this.timeLeft = 0.0F;
@@ -164,7 +164,7 @@ public final class SpellPlayer {
 				} else {
 					int intTimeLeft = (int) this.timeLeft;
 					// E.g. 7.8 seconds left shows 0:07 and 12.3 shows 0:12.
-					String timeLeftText = intTimeLeft > 9 ? "0:" + intTimeLeft : new StringBuilder("0:0").append(intTimeLeft).toString();
+					String timeLeftText = intTimeLeft > 9 ? "0:" + intTimeLeft : "0:0" + intTimeLeft;
 					this.timerText.setText(timeLeftText.toCharArray());
 				}
 				break;
@@ -172,7 +172,7 @@ public final class SpellPlayer {
 
 			break;
 		case 1:
-			this.stateTime += stateTime;
+			this.stateTime += delta;
 			// The slide ends once stateTime passes 1.0 and only then swaps sheets, so until then
 			// input still reaches the old sheet.
 			if (this.stateTime > 1.0F) {
@@ -191,7 +191,7 @@ public final class SpellPlayer {
 			}
 			break;
 		case 2:
-			this.stateTime += stateTime;
+			this.stateTime += delta;
 			if (this.stateTime > this.animDuration)
 				setState(1);
 			break;
@@ -313,8 +313,7 @@ public final class SpellPlayer {
 		if ((action == 1) && (!this.activity.gameView.tracker.isTap(0)) && (
 				this.activity.gameView.tracker.getLastY() > this.activity.gameView.tracker.getStartY())) {
 			this.awaitingResult = true;
-			int cursorRelX = this.activity.gameView.tracker.getLastX() - this.activity.gameView.tracker.getStartX();
-			this.pendingScore = cursorRelX;
+			this.pendingDrift = this.activity.gameView.tracker.getLastX() - this.activity.gameView.tracker.getStartX();
 		}
 
 		switch (this.state) {
