@@ -58,10 +58,10 @@ public final class SpellView extends AV_View2D {
 	public static Spell idleSpell;
 
 	@Override
-	public final void onStateChanged(int paramInt)
+	public final void onStateChanged(int code)
 	{
-		if (paramInt != -1) {
-			switch (paramInt) {
+		if (code != -1) {
+			switch (code) {
 			default:
 				break;
 			case 1:
@@ -83,7 +83,7 @@ public final class SpellView extends AV_View2D {
 				// shows a message instead of crashing. The even codes 10 to 18 open a store page;
 				// the odd codes 9 to 17 show the matching promo screen.
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.Quizer_Cats"));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.Quizer_Cats"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
 					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
@@ -94,7 +94,7 @@ public final class SpellView extends AV_View2D {
 				break;
 			case 12:
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.Quizer_Dogs"));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.Quizer_Dogs"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
 					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
@@ -105,7 +105,7 @@ public final class SpellView extends AV_View2D {
 				break;
 			case 14:
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.sample.QaL_Cars"));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sample.QaL_Cars"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
 					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
@@ -116,7 +116,7 @@ public final class SpellView extends AV_View2D {
 				break;
 			case 16:
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.demo.QaL_Countries"));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.demo.QaL_Countries"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
 					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
@@ -127,7 +127,7 @@ public final class SpellView extends AV_View2D {
 				break;
 			case 18:
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.sample.QaL_Flags"));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sample.QaL_Flags"));
 					activity.startActivity(intent);
 				} catch (Exception ex) {
 					activity.showToast("We are sorry !, There is a problem with AndroMarket App");
@@ -156,7 +156,7 @@ public final class SpellView extends AV_View2D {
 			case 29:
 				// Codes 20 to 29 go to the player; only 20 to 23 and 28 get handling there before
 				// being passed to the current spell.
-				player.onInput(paramInt);
+				player.onInput(code);
 				break;
 			case 30:
 			{
@@ -329,10 +329,10 @@ public final class SpellView extends AV_View2D {
 		return false;
 	}
 
-	public final void showIdle(int paramInt)
+	public final void showIdle(int drift)
 	{
 		this.ordinaryLabel.setText("Ordinary - " + this.player.stack.getBestScore(0) + "pt.");
 		this.nastyLabel.setText("Nastily Exhausting - " + this.player.stack.getBestScore(1) + "pt.");
-		this.player.startAnim(idleSpell, 0.0F, paramInt);
+		this.player.startAnim(idleSpell, 0.0F, drift);
 	}
 }
