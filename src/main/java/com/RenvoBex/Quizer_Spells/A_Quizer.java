@@ -230,21 +230,21 @@ public class A_Quizer extends GameActivity {
 		
 
 		
-		SpellView.idleSpell.addChild(new TextLabel(2, "Learn", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint),60,230, 3);
+		SpellView.idleSpell.addChild(new TextLabel(2, "Learn", 300, SpellView.palePaint,SpellView.normalPaint, SpellView.highlightPaint),60,230, 3);
 		
 		
 		//Przycisk do ordinary
-		gameView.ordinaryLabel =  new TextLabel(6, "Ordinary - " + gameView.player.stack.getBestScore(0) + "pt.", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint);
+		gameView.ordinaryLabel =  new TextLabel(6, "Ordinary - " + gameView.player.stack.getBestScore(0) + "pt.", 300, SpellView.palePaint,SpellView.normalPaint, SpellView.highlightPaint);
 		
 		//Przycisk do nastily
-		gameView.nastyLabel =  new TextLabel(7, "Nastily Exhausting - " + gameView.player.stack.getBestScore(1) + "pt.", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint);
+		gameView.nastyLabel =  new TextLabel(7, "Nastily Exhausting - " + gameView.player.stack.getBestScore(1) + "pt.", 300, SpellView.palePaint,SpellView.normalPaint, SpellView.highlightPaint);
 		
 		
 		SpellView.idleSpell.addChild(gameView.ordinaryLabel,60, 300, 3);
 		SpellView.idleSpell.addChild(gameView.nastyLabel,60, 370, 3);
 		
-		SpellView.idleSpell.addChild(new TextLabel(1, "Info", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint),60,440, 3);
-		SpellView.idleSpell.addChild(new TextLabel(5, "More apps", 300, SpellView.tempPaint,SpellView.normalPaint, SpellView.highlightPaint),60,510, 3);
+		SpellView.idleSpell.addChild(new TextLabel(1, "Info", 300, SpellView.palePaint,SpellView.normalPaint, SpellView.highlightPaint),60,440, 3);
+		SpellView.idleSpell.addChild(new TextLabel(5, "More apps", 300, SpellView.palePaint,SpellView.normalPaint, SpellView.highlightPaint),60,510, 3);
 	
 		
 

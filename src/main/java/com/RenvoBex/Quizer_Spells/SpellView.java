@@ -52,7 +52,7 @@ public final class SpellView extends AV_View2D {
 	public static TextPaint titlePaint;
 	private static TextPaint bodyPaint;
 	public static TextPaint normalPaint;
-	public static TextPaint tempPaint;
+	public static TextPaint palePaint;
 	public static TextPaint highlightPaint;
 
 	public static Spell idleSpell;
@@ -235,7 +235,7 @@ public final class SpellView extends AV_View2D {
 		titlePaint = new TextPaint(3, (byte) 0);
 		bodyPaint = new TextPaint(3, (byte) 0);
 		normalPaint = new TextPaint(3, (byte) 0);
-		tempPaint = new TextPaint(3, (byte) 0);
+		palePaint = new TextPaint(3, (byte) 0);
 		highlightPaint = new TextPaint(3, (byte) 0);
 
 		paint.setARGB(255, 255, 255, 255);
@@ -268,14 +268,14 @@ public final class SpellView extends AV_View2D {
 			normalPaint.setTextSize(30.0F);
 		}
 
-		tempPaint.setARGB(255, 210, 210, 170);
+		palePaint.setARGB(255, 210, 210, 170);
 
 		highlightPaint.setARGB(255, 220, 220, 180);
 		highlightPaint = null;
 
 		SpellCard.hoverStyle = null;
 		SpellCard.normalStyle = normalPaint;
-		SpellCard.activeStyle = tempPaint;
+		SpellCard.activeStyle = palePaint;
 
 		// Background is cut from the wallpaper, at most a square of the longer screen side
 		Display screen = this.activity.getWindowManager().getDefaultDisplay();

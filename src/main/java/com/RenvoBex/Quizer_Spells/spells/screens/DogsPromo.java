@@ -35,7 +35,7 @@ public final class DogsPromo extends Spell {
                 3);
 
         addChild(new TextLabel(12,
-                "See on AndroMarket", 250, SpellView.tempPaint,
+                "See on AndroMarket", 250, SpellView.palePaint,
                 SpellView.normalPaint, SpellView.highlightPaint), 85, 520,
                 3);
 

@@ -35,7 +35,7 @@ public final class FlagsPromo extends Spell {
                 3);
 
         addChild(new TextLabel(18,
-                "See on AndroMarket", 250, SpellView.tempPaint,
+                "See on AndroMarket", 250, SpellView.palePaint,
                 SpellView.normalPaint, SpellView.highlightPaint), 85, 520,
                 3);        
     }

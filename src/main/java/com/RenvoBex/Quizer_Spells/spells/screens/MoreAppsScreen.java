@@ -25,27 +25,27 @@ public final class MoreAppsScreen extends Spell {
 
         // Keep these values distinct and in step with the promo screens.
         addChild(new TextLabel(9,
-                "QuizTutor: Cats", 250, SpellView.tempPaint,
+                "QuizTutor: Cats", 250, SpellView.palePaint,
                 SpellView.normalPaint, SpellView.highlightPaint), 85, 230,
                 3);
 
         addChild(new TextLabel(11,
-                "QuizTutor: Dogs", 250, SpellView.tempPaint,
+                "QuizTutor: Dogs", 250, SpellView.palePaint,
                 SpellView.normalPaint, SpellView.highlightPaint), 85, 300,
                 3);
 
         addChild(new TextLabel(13,
-                "World Cars", 250, SpellView.tempPaint,
+                "World Cars", 250, SpellView.palePaint,
                 SpellView.normalPaint, SpellView.highlightPaint), 85, 370,
                 3);
 
         addChild(new TextLabel(15,
-                "World Countries", 250, SpellView.tempPaint,
+                "World Countries", 250, SpellView.palePaint,
                 SpellView.normalPaint, SpellView.highlightPaint), 85, 440,
                 3);
 
         addChild(new TextLabel(17,
-                "World Flags", 250, SpellView.tempPaint,
+                "World Flags", 250, SpellView.palePaint,
                 SpellView.normalPaint, SpellView.highlightPaint), 85, 510,
                 3);
     }
