@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import app.ads.AdBanner;
@@ -100,11 +101,11 @@ public class A_Quizer extends GameActivity {
 	 */
 	@Override
 	public final boolean onKey(byte type, int button) {
-		// Only a key down of code 4 (KEYCODE_BACK) does anything. The method always returns false,
-		// so every key is reported as not handled.
+		// Only a Back key down does anything. The method always returns false, so every key is
+		// reported as not handled.
 		switch(type){
 		case 0:
-        if(button == 4){
+        if(button == KeyEvent.KEYCODE_BACK){
         	 gameView.goBack();
         }
 		}
