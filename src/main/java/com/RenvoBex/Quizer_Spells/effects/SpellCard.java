@@ -168,7 +168,7 @@ public final class SpellCard extends TextLabel {
     @Override
     public final synchronized void draw(AV_View2D view) {
         Rect clipRect = view.getCanvasClipBounds();
-        Bitmap tmp;
+        Bitmap underline;
         int x, y;
 
         // Drawing is limited to the card; the original clip is restored below.
@@ -191,10 +191,6 @@ public final class SpellCard extends TextLabel {
                 y = (height - tickIcon.getHeight()) >> 1;
                 // The tick is revealed from the left as time passes.
                 int right = (int) (2.0F * stateTime * tickIcon.getWidth()) + x;
-                if (stateTime <= 0.1)
-                    tickIcon.getWidth();
-                else
-                    tickIcon.getWidth();
                 view.clipRectFrom(x, right, height);
                 if (tickIcon != null)
                     view.drawBitmap(tickIcon, x, y, textPaint, 100);
@@ -214,15 +210,15 @@ public final class SpellCard extends TextLabel {
                 // This picks the narrowest underline at least textWidth+10 wide. With widths 300,
                 // 200, 150, 100 and 50, a textWidth of 120 selects underlines[2].
                 if (textWidth + 10 > underlines[1].getWidth())
-                    tmp = underlines[0];
+                    underline = underlines[0];
                 else if (textWidth + 10 > underlines[2].getWidth())
-                    tmp = underlines[1];
+                    underline = underlines[1];
                 else if (textWidth + 10 > underlines[3].getWidth())
-                    tmp = underlines[2];
+                    underline = underlines[2];
                 else if (textWidth + 10 > underlines[4].getWidth())
-                    tmp = underlines[3];
-                else tmp = underlines[4];
-                view.drawBitmap(tmp, (this.width - tmp.getWidth()) >> 1, height >> 1, textPaint, 100);
+                    underline = underlines[3];
+                else underline = underlines[4];
+                view.drawBitmap(underline, (this.width - underline.getWidth()) >> 1, height >> 1, textPaint, 100);
         }
 
         // The clip is restored before the sparks so they can extend past the card.
