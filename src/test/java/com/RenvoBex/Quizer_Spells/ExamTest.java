@@ -134,7 +134,7 @@ public class ExamTest {
 						assertNotEquals(name(spell), answers.get(card));
 					}
 				}
-				game.gameView.player.stack.layout.setRegion(0, 1);
+				game.gameView.player.stack.dissolveEffect.setRegion(0, 1);
 			}
 		}
 	}

@@ -510,9 +510,9 @@ extends Spell
 	    		int b = RandomUtil.randomInt( 3 );
 	    		if( a != b )
 	    		{
-	    			int swz = mixer[ a ];
+	    			int swap = mixer[ a ];
 	    			mixer[ a ] = mixer[ b ];
-	    			mixer[ b ] = swz;
+	    			mixer[ b ] = swap;
 	    		}
 	    	}
 	    	// next was declared under case 0 but shares the switch block's scope. Its initializer
@@ -538,7 +538,6 @@ extends Spell
 	    	break;
 	    }
 	    // create view structure
-	    view.getContext();
 	    // With a dealer other than 0 or 1, all four choices stay null and correct stays 0.
 	    TextPaint paint = SpellView.titlePaint;
 	    buttons = null;
@@ -554,10 +553,10 @@ extends Spell
 		    int shift = ( ( int )DensityScaler.applyScale( 300.0f, 3 ) - text.getHeight() ) / 2;
 		    text.setOffset( text.getOffsetX(), text.getOffsetY() + shift );
 		    // banner
-		    game.gameView.player.stack.layout.setRegion( shift - 10, text.getHeight() + 20 );
+		    game.gameView.player.stack.dissolveEffect.setRegion( shift - 10, text.getHeight() + 20 );
 		    // The banner is placed 10 above the text, and its range covers the text height plus 10
 		    // on each side.
-		    addChild( game.gameView.player.stack.layout, text.getOffsetX(), text.getOffsetY() - 10, 100 );
+		    addChild( game.gameView.player.stack.dissolveEffect, text.getOffsetX(), text.getOffsetY() - 10, 100 );
 		    // buttons
 		    buttons = new SpellCard[ 4 ];
 		    // Card i sends 20+i when it holds the right answer and 24+i otherwise. onAction relies
@@ -601,13 +600,13 @@ extends Spell
 			// removed.
 			if( game.gameView.player.getState() == 0 && pendingShow )
 			{
-				game.gameView.player.stack.layout.advance( delta );
+				game.gameView.player.stack.dissolveEffect.advance( delta );
 				// Past 255 the banner is detached and its range reset to (0, 1). This leaves it
 				// ready for the next screen that sets a new range.
-				if( game.gameView.player.stack.layout.getThreshold() > 255 )
+				if( game.gameView.player.stack.dissolveEffect.getThreshold() > 255 )
 				{
-					removeChild( game.gameView.player.stack.layout );
-					game.gameView.player.stack.layout.setRegion( 0, 1 );
+					removeChild( game.gameView.player.stack.dissolveEffect );
+					game.gameView.player.stack.dissolveEffect.setRegion( 0, 1 );
 					pendingShow = false;
 				}
 			}
@@ -629,7 +628,7 @@ extends Spell
 				buttons[ 0 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.stack.layout );
+				removeChild( game.gameView.player.stack.dissolveEffect );
 				pendingShow = false;
 			}
 			done = true;
@@ -640,7 +639,7 @@ extends Spell
 				buttons[ 1 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.stack.layout );
+				removeChild( game.gameView.player.stack.dissolveEffect );
 				pendingShow = false;
 			}
 			done = true;
@@ -651,7 +650,7 @@ extends Spell
 				buttons[ 2 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.stack.layout );
+				removeChild( game.gameView.player.stack.dissolveEffect );
 				pendingShow = false;
 			}
 			done = true;
@@ -662,7 +661,7 @@ extends Spell
 				buttons[ 3 ].play( true );
 			if( pendingShow )
 			{
-				removeChild( game.gameView.player.stack.layout );
+				removeChild( game.gameView.player.stack.dissolveEffect );
 				pendingShow = false;
 			}
 			done = true;

@@ -13,7 +13,7 @@ import com.RenvoBex.Quizer_Spells.effects.DissolveEffect;
  * lastLearn, availableCount, level and the best-score arrays come from ProgressStore.
  */
 public final class PaperStack extends ProgressStore {
-	public DissolveEffect layout;
+	public DissolveEffect dissolveEffect;
 	private A_Quizer activity;
 	private int lastQuestion = 0;
 	private int mode = 0;

@@ -75,7 +75,7 @@ public final class SpellPlayer {
 		this.paperOffset = ((int) DensityScaler.toScreenX(38.0F, 3));
 		this.atTop = true;
 		this.stack = new PaperStack(activity);
-		this.stack.layout = new DissolveEffect(this.paperImage, this.wandImage, (int) DensityScaler.toScreenX(35.0F, 3), (int) DensityScaler.toScreenY(100.0F, 3), (int) DensityScaler.toScreenX(350.0F, 3), (int) DensityScaler.toScreenY(300.0F, 3));
+		this.stack.dissolveEffect = new DissolveEffect(this.paperImage, this.wandImage, (int) DensityScaler.toScreenX(35.0F, 3), (int) DensityScaler.toScreenY(100.0F, 3), (int) DensityScaler.toScreenX(350.0F, 3), (int) DensityScaler.toScreenY(300.0F, 3));
 
 		this.timerPaint = new TextPaint(3, (byte) 0);
 		this.timerPaint.setTextSize(24.0F);
