@@ -20,23 +20,20 @@ public class SoundManager {
 
 	SoundManager(Context context) {
 		this.context = context;
-		audioManager = ((AudioManager) context.getSystemService("audio"));
+		audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
 		// The pool mixes at most 4 streams, and streamIds has one slot per stream.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		streamIds = new int[4];
 		for (int i = 0; i < 4; i++) {
 			streamIds[i] = 0;
 		}
-		float f = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// The volume is a snapshot of the music stream ratio, for example 7/15 ≈ 0.47. Later
 		// system volume changes are not picked up.
-		volume = (f /= audioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+		volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		baseVolume = volume;
 		if (soundPool == null) {
-			Logger.log(107, this, new StringBuilder(
-					"Nie udało się zainicjować SoundPool-a ! (").append(4)
-					.append(")").toString());
+			Logger.log(107, this, "Nie udało się zainicjować SoundPool-a ! (4)");
 		}
 		
 	}
@@ -88,9 +85,7 @@ public class SoundManager {
 		// While muted nothing plays and 0 is returned. The left channel uses volume and the right
 		// uses baseVolume.
 		if (soundPool != null && !muted) {
-			float volume = 1.0F;
-			stream = soundPool.play(soundId, volume * this.volume, volume
-					* this.baseVolume, 1, 0, 1.0F);
+			stream = soundPool.play(soundId, volume, baseVolume, 1, 0, 1.0F);
 			// play returns 0 on failure, and only positive stream IDs are tracked.
 			if (stream > 0) {
 				// Track the new stream in a small ring buffer of active streams
