@@ -13,43 +13,38 @@ public final class FontLoader {
 	 */
 	public static Typeface loadFont(Context context, String name) {
 		Typeface font;
-		Exception exc1 = null;
-		Exception exc2 = null;
+		Exception assetError = null;
+		Exception systemError = null;
 		try {
-			font = Typeface.createFromAsset(context.getAssets(), new StringBuilder(
-					"fonts/").append(name).toString());
+			font = Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
 			// The asset message is logged on success only, so failures are reported at the end.
 			if (font != null) {
-				logFontMessage(new StringBuilder("Wczytano czcionke z zasobów aplikacji ").append(
-						name).toString());
+				logFontMessage("Wczytano czcionke z zasobów aplikacji " + name);
 				return font;
 			}
 		} catch (Exception e) {
-			exc1 = e;
+			assetError = e;
 		}
 
 		// Fall back to the closest matching system font
 		try {
 			font = Typeface.create(name, Typeface.NORMAL);
 			if (font != null) {
-				logFontMessage(new StringBuilder("Wybrano czcionke nalepiej pasująca do ")
-						.append(name).append(" z zasobów systemu !").toString());
+				logFontMessage("Wybrano czcionke nalepiej pasująca do " + name + " z zasobów systemu !");
 				return font;
 			}
 		} catch (Exception e) {
-			exc2 = e;
+			systemError = e;
 		}
 
 		// Errors are logged only after both lookups failed: the system error first, then the asset
 		// error.
-		if (exc2 != null) {
-			logFontMessage(new StringBuilder("Wyszukiwanie czcionki w systemie:").append(
-					exc2.getMessage()).toString());
+		if (systemError != null) {
+			logFontMessage("Wyszukiwanie czcionki w systemie:" + systemError.getMessage());
 		}
 
-		if (exc1 != null) {
-			logFontMessage(new StringBuilder("Wczytano czcionke z zasobów aplikacji:").append(
-					exc1.getMessage()).toString());
+		if (assetError != null) {
+			logFontMessage("Wczytano czcionke z zasobów aplikacji:" + assetError.getMessage());
 		}
 		return null;
 	}

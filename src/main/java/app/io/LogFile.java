@@ -74,7 +74,7 @@ public final class LogFile {
 					|| text.charAt(text.length() - 1) == '\n')) {
 				theText = text;
 			} else {
-				theText = new StringBuilder(String.valueOf(text)).append("\r\n").toString();
+				theText = text + "\r\n";
 			}
 			try {
 				// writeBytes keeps only the low byte of each char, so non-Latin-1 characters are
