@@ -14,7 +14,7 @@ import app.base.Logger;
 public class ListPane implements Selectable {
 
 	private boolean scrollableX, scrollableY;
-	private ArrayList children = new ArrayList();
+	private ArrayList<Widget> children = new ArrayList<Widget>();
 	private TouchState touch;
 
 	private boolean pendingTap;
@@ -35,7 +35,7 @@ public class ListPane implements Selectable {
 		touch.target = null;
 
 		for (int i = children.size() - 1; i >= 0; i--) {
-			Widget obj = (Widget) children.get(i);
+			Widget obj = children.get(i);
 
 			if (AV_View2D.contains(x, y, obj.offsetX, obj.offsetY, obj.width, obj.height)) {
 				hitIndex = i;
@@ -102,7 +102,7 @@ public class ListPane implements Selectable {
 		// Each child offset is undone after drawing because restore brings back only the clip.
 		view.getCanvas().translate(-sx, -sy);
 		for (int i = 0; i < children.size(); i++) {
-			Widget obj = (Widget) children.get(i);
+			Widget obj = children.get(i);
 			view.getCanvas().translate(obj.offsetX, obj.offsetY);
 			obj.draw(view);
 			view.getCanvas().translate(-obj.offsetX, -obj.offsetY);
@@ -131,7 +131,7 @@ public class ListPane implements Selectable {
 			contentHeight = 0;
 			
 			for (int i = 0; i < children.size(); i++) {
-				Widget b = (Widget)children.get(i);
+				Widget b = children.get(i);
 				
 				b.measure();
 				if (b.offsetX + b.width > contentWidth)
