@@ -35,7 +35,7 @@ public final class PointerTracker {
 	}
 	
 
-	public final void update(int index, byte ptrid, int x, int y) {	
+	public final void update(int index, byte action, int x, int y) {	
 		// Indices of 3 or more are ignored; a negative index throws
 		// ArrayIndexOutOfBoundsException.
 		if(index < active.length) {
@@ -50,7 +50,7 @@ public final class PointerTracker {
 			lastX[index] = x;
 			lastY[index] = y;
 			
-			switch (ptrid) {
+			switch (action) {
 				case 0 : {
 					startX[index] = x;
 					startY[index] = y;

@@ -23,10 +23,10 @@ public final class BitmapItem extends WrappedText {
 	public final void measure() {
 		super.measure();
 		if (bitmap != null) {
-			int mHeight = bitmap.getHeight();
+			int bitmapHeight = bitmap.getHeight();
 			// The height grows to fit a taller bitmap and never drops below the text height.
-			if (height < mHeight) {
-				height = mHeight;
+			if (height < bitmapHeight) {
+				height = bitmapHeight;
 			}
 		}
 	}
@@ -38,22 +38,22 @@ public final class BitmapItem extends WrappedText {
 
 	@Override
 	public final synchronized void drawAligned(AV_View2D view, int posX,
-			int posY, byte align, int alpha) {
+			int posY, byte align, int scale) {
 		if (bitmap != null) {
-			view.drawBitmap(bitmap, posX, posY, this.paint, alpha);
+			view.drawBitmap(bitmap, posX, posY, this.paint, scale);
 			// Shift the text right by the bitmap width so the two never overlap.
 			posX += this.bitmap.getWidth();
 		}
-		super.drawAligned(view, posX, posY, align, alpha);
+		super.drawAligned(view, posX, posY, align, scale);
 	}
 
 	@Override
 	public final synchronized void drawAligned(Canvas graphics, int posX,
-			int posY, byte align, int alpha) {
+			int posY, byte align, int scale) {
 		if (bitmap != null) {
 			graphics.drawBitmap(this.bitmap, posX, posY, this.paint);
 			posX += this.bitmap.getWidth();
 		}
-		super.drawAligned(graphics, posX, posY, align, alpha);
+		super.drawAligned(graphics, posX, posY, align, scale);
 	}
 }

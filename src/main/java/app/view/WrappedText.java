@@ -78,7 +78,7 @@ public class WrappedText extends Widget {
 				switch (align) {
 					// centered
 					case 0: {
-						int x = (int)(width - current.width) / 2;
+						int x = (width - current.width) / 2;
 						if (x < 0)
 							x = 0;
 						view.drawChars(text, current.start, current.length,
@@ -87,7 +87,7 @@ public class WrappedText extends Widget {
 					
 					// right aligned
 					case 2: view.drawChars(text, current.start, current.length,
-							(int)(width - current.width + dx), current.y + dy, paint); break;
+							width - current.width + dx, current.y + dy, paint); break;
 					
 					default: view.drawChars(text, current.start, current.length,
 							dx, current.y + dy, paint); break;
@@ -112,11 +112,11 @@ public class WrappedText extends Widget {
 				switch (align) {
 					// centered
 					case 0: canvas.drawText(text, current.start, current.length,
-							(int)(width - current.width) / 2 + dx, current.y + dy, paint); break;
+							(width - current.width) / 2 + dx, current.y + dy, paint); break;
 					
 					// right aligned
 					case 2: canvas.drawText(text, current.start, current.length,
-							(int)(width - current.width + dx), current.y + dy, paint); break;
+							width - current.width + dx, current.y + dy, paint); break;
 					
 					default: canvas.drawText(text, current.start, current.length,
 							dx, current.y + dy, paint); break;
