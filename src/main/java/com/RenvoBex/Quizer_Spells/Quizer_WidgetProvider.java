@@ -63,9 +63,9 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
     	
     	ProgressStore ps = new ProgressStore(context);
     	// Shows the newest question when new ones exist, otherwise the last one learned.
-    	int questionv = ps.getLastLearn();
+    	int question = ps.getLastLearn();
     	if(ps.hasNewQuestions()){
-    		questionv = ps.getNewestQuestion();
+    		question = ps.getNewestQuestion();
     	}
     	RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.quizer_widget);
 
@@ -83,16 +83,15 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
 
         TextPaint textPaint = new TextPaint(100,(byte)0);
 		textPaint.setAntiAlias(true);
-		textPaint.setAntiAlias(true);
 		textPaint.setARGB(0xff, 0x00, 0x00, 0x00);
 		textPaint.setTextSize(15);
 		
-		String qq = SpellText.textFor(context,questionv);
+		String text = SpellText.textFor(context,question);
 		if(newAdded){
-			qq+=" (new)";
+			text+=" (new)";
 		}
 		// Text wraps at 140 px, leaving a 10 px margin on each side of the 160 px bitmap.
-		WrappedText tl = new WrappedText(-1, qq, textPaint, isoBitmap.getWidth() - 20,(byte)0,100);
+		WrappedText tl = new WrappedText(-1, text, textPaint, isoBitmap.getWidth() - 20,(byte)0,100);
 		// Centres the text vertically, then moves it up 5 px. For example, a text height of 30
 		// gives (74 - 30) >> 1 = 22, minus 5 = 17.
 		int y = ((isoBitmap.getHeight() - tl.getHeight()) >> 1);
