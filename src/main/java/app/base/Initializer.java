@@ -91,7 +91,7 @@ public final class Initializer extends Logger
 	
 	
 	@Override
-	public final void write(int event, String arg1, String arg2) {
+	public final void write(int level, String entryTag, String entryMessage) {
 		
 		// A pending tag and message pair is written out ahead of the new message and then cleared,
 		// so it is emitted only once.
@@ -107,11 +107,11 @@ public final class Initializer extends Logger
 		}
 		
 		if(enabled) {
-			Log.d(arg1, arg2);
+			Log.d(entryTag, entryMessage);
 		}
 		
-		String currentMessage = arg1 + ": " + arg2;
-		addEntry(event, currentMessage);
+		String currentMessage = entryTag + ": " + entryMessage;
+		addEntry(level, currentMessage);
 		writeToFile(currentMessage);
 	}
 	
