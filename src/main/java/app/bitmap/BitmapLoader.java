@@ -145,9 +145,7 @@ public abstract class BitmapLoader {
 	 */
 	public final Bitmap loadBitmap(Context context, int resource, int anchor) {		
 		// The anchor is passed on so the subclass can scale the source's own dimensions.
-		Bitmap bitmap = decodeBitmap(context.getResources(), resource, anchor);
-		
-		return bitmap;
+		return decodeBitmap(context.getResources(), resource, anchor);
 	}
 	
         
@@ -160,9 +158,7 @@ public abstract class BitmapLoader {
          * @return
          */
      	public final Bitmap loadBitmap(Context context, int resource, int width, int height) {		
-     		Bitmap bitmap = decodeBitmapScaled(context.getResources(), resource, width, height);
-     		
-     		return bitmap;
+     		return decodeBitmapScaled(context.getResources(), resource, width, height);
      	}
         
         

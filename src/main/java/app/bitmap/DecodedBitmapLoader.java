@@ -26,28 +26,19 @@ public class DecodedBitmapLoader extends BitmapLoader {
 	@Override
 	public final Bitmap decodeBitmap(Resources res, int id, int anchor) {
 
-		Bitmap bitmap;
-		
-		bitmap = BitmapFactory.decodeResource(res, id);
+		Bitmap bitmap = BitmapFactory.decodeResource(res, id);
 		
 		
 		int scaledWidth = scaleDimension(bitmap.getWidth(), anchor);
 		int scaledHeight = scaleHeight(bitmap.getHeight(), anchor);
 		
-		Bitmap scaledBitmap = scaleBitmap(bitmap, scaledWidth, scaledHeight);
-		
-		return scaledBitmap;
+		return scaleBitmap(bitmap, scaledWidth, scaledHeight);
 	}
 
 	@Override
 	public final Bitmap decodeBitmapScaled(Resources res, int id, int width, int height) {
-		Bitmap bitmap;
+		Bitmap bitmap = BitmapFactory.decodeResource(res, id);
 		
-		
-		bitmap = BitmapFactory.decodeResource(res, id);
-		
-		bitmap = scaleBitmap(bitmap, width, height);
-		
-		return bitmap;
+		return scaleBitmap(bitmap, width, height);
 	}
 }
