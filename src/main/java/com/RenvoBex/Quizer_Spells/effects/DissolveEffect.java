@@ -25,13 +25,13 @@ public final class DissolveEffect extends Widget {
         // Manhattan distance from the centre is scaled to 0..255. For w=100, h=40 the corner gives
         // 70*255/70 = 255.
         int cx = w >> 1, cy = h >> 1;
-        int md = cx + cy;
+        int maxDistance = cx + cy;
 
         // Each pixel gets a random dissolve threshold that grows with its distance from the centre;
         // the range is one more than the distance, so the centre pixel (distance 0) draws from 1.
         for(int i = 0; i < h; i++)
             for(int j = 0; j < w; j++) {
-                int r = RandomUtil.randomInt(1 + (Math.abs(j - cx) + Math.abs(i - cy)) * 0xff / md) - 128;
+                int r = RandomUtil.randomInt(1 + (Math.abs(j - cx) + Math.abs(i - cy)) * 0xff / maxDistance) - 128;
                 // Clamp into the signed byte range so the cast at the store cannot wrap.
                 if (r < -128) r = -128;
                 if (r > 127) r = 127;
@@ -45,8 +45,8 @@ public final class DissolveEffect extends Widget {
         this.offsetY = y;
         this.width = w;
         this.height = h;
-        this.width2 = w;
-        this.height2 = h;
+        this.pixelWidth = w;
+        this.pixelHeight = h;
 
         this.iconSize = (int) DensityScaler.applyScale(20.0F, 3);
     }
@@ -61,7 +61,7 @@ public final class DissolveEffect extends Widget {
         threshold = (int) (progress * 255) - 128;
 
         // Pixels below the threshold vanish, those just under it fade out.
-        for(int i = scrollOffset * width2; i < pixels.length; i++) {
+        for(int i = scrollOffset * pixelWidth; i < pixels.length; i++) {
             int value;
             if (distances[i] <= threshold - 64) value = 0;
             else if (distances[i] < threshold) value = 63 - (threshold - distances[i]) << 2;
@@ -80,13 +80,13 @@ public final class DissolveEffect extends Widget {
             pixels[i] = (pixels[i] & 0x00ffffff) | 0xff000000;
         scrollOffset = top - originY;
         this.drawHeight = visibleHeight;
-        if (drawHeight > height2) drawHeight = height2;
-        // Keeps the drawn window inside the bitmap. With height2=40 and visibleHeight 30, an
+        if (drawHeight > pixelHeight) drawHeight = pixelHeight;
+        // Keeps the drawn window inside the bitmap. With pixelHeight=40 and visibleHeight 30, an
         // offset of 25 is pulled back to 10.
-        if (drawHeight + scrollOffset > height2) scrollOffset = height2 - drawHeight;
+        if (drawHeight + scrollOffset > pixelHeight) scrollOffset = pixelHeight - drawHeight;
         if (scrollOffset < 0) scrollOffset = 0;
 
-        starX = (width2 >> 1) - (icon.getWidth() >> 1);
+        starX = (pixelWidth >> 1) - (icon.getWidth() >> 1);
         starY = (drawHeight >> 1) - (icon.getHeight() >> 1);
 
         progress = 0;
@@ -96,7 +96,7 @@ public final class DissolveEffect extends Widget {
     public final void draw(AV_View2D view) {
         // Once progress reaches 1, nothing is drawn.
         if (progress >= 1) return;
-        view.drawPixels(pixels, width2 * scrollOffset, width2, width2, drawHeight, paint);
+        view.drawPixels(pixels, pixelWidth * scrollOffset, pixelWidth, pixelWidth, drawHeight, paint);
 
         if (progress == 0) return;
         // The star slides in from the upper right until progress 0.1, then holds until 0.4.
@@ -112,9 +112,9 @@ public final class DissolveEffect extends Widget {
         }
     }
 
-    private int width2 = 0;
+    private int pixelWidth = 0;
 
-    private int height2 = 0;
+    private int pixelHeight = 0;
 
     private int drawHeight = 0;
 
