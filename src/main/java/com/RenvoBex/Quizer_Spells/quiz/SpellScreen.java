@@ -66,7 +66,7 @@ extends Spell
 		done = false;
 		pendingShow = true;
 
-		int title = 28;
+		int nextAction = 28;
 	    spellId = spell;
 	    this.mode = mode;
 
@@ -576,7 +576,7 @@ extends Spell
 		    break;
 	    default:
 		    // title
-		    text = new WrappedText( title, name, paint, 350, ( byte )0, 3 );
+		    text = new WrappedText( nextAction, name, paint, 350, ( byte )0, 3 );
 		    addChild( text, 35, 150, 3 );
 		    // description
 		    text = new WrappedText( -1, description, paint, 350, ( byte )0, 3 );
