@@ -135,9 +135,6 @@ public abstract class AV_View2D extends View {
 	
 	@Override
 	public boolean onTrackballEvent(MotionEvent event) {
-		event.getX();
-		event.getY();
-		
 		return false;
 	}
 	
