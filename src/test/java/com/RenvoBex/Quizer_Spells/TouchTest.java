@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.touch.TouchEventBuffer;
 
 /**
- * The touch path the jobs rest on: the buffer's action codes, tap against drag, the corner areas.
+ * The touch path every screen rests on: the buffer's action codes, tap against drag, the corner areas.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi", shadows = Host.Wallpaper.class)
