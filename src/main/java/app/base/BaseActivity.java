@@ -209,13 +209,12 @@ public abstract class BaseActivity extends Activity {
 		int orientation = getResources().getConfiguration().orientation;
 		if( orientation == Configuration.ORIENTATION_UNDEFINED)
 	        {
-	        Display getOrient = display;
 	        // Equal sides give square, a narrower width gives portrait, anything else gives
 	        // landscape.
-	        if(getOrient.getWidth() == getOrient.getHeight()) {
+	        if(display.getWidth() == display.getHeight()) {
 	            orientation = Configuration.ORIENTATION_SQUARE;
 	        } else { 
-	            if(getOrient.getWidth() < getOrient.getHeight()) {
+	            if(display.getWidth() < display.getHeight()) {
 	                orientation = Configuration.ORIENTATION_PORTRAIT;
 	            }else { 
 	                 orientation = Configuration.ORIENTATION_LANDSCAPE;
