@@ -70,8 +70,8 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
     	RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.quizer_widget);
 
     	boolean newAdded = ps.hasNewQuestions();
-		final Bitmap isoBitmap = Bitmap.createBitmap(160, 74, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(isoBitmap);
+		final Bitmap bitmap = Bitmap.createBitmap(160, 74, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(bitmap);
 		// Alpha 0 makes the bitmap background transparent.
 		c.drawARGB(0, 255, 255, 255);
 
@@ -91,10 +91,10 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
 			text+=" (new)";
 		}
 		// Text wraps at 140 px, leaving a 10 px margin on each side of the 160 px bitmap.
-		WrappedText tl = new WrappedText(-1, text, textPaint, isoBitmap.getWidth() - 20,(byte)0,100);
+		WrappedText tl = new WrappedText(-1, text, textPaint, bitmap.getWidth() - 20,(byte)0,100);
 		// Centres the text vertically, then moves it up 5 px. For example, a text height of 30
 		// gives (74 - 30) >> 1 = 22, minus 5 = 17.
-		int y = ((isoBitmap.getHeight() - tl.getHeight()) >> 1);
+		int y = ((bitmap.getHeight() - tl.getHeight()) >> 1);
 		y -= 5;
 		//Krawedzie
 		tl.drawAligned(c,9,y-1,(byte)0,100);
@@ -108,7 +108,7 @@ public class Quizer_WidgetProvider extends AppWidgetProvider {
 		
 		tl.drawAligned(c,10,y,(byte)0,100);
 		
-		views.setImageViewBitmap(R.id.widget_textimage, isoBitmap);
+		views.setImageViewBitmap(R.id.widget_textimage, bitmap);
 		
 		
         //Intencja dla wywolania nowego zdarzenia.
