@@ -152,11 +152,11 @@ public class ListPane implements Selectable {
 	/**
 	 * Only the first pointer is handled; every event returns true.
 	 */
-	public final boolean onTouch(int pointerIndex, byte event, int x, int y) {
+	public final boolean onTouch(int pointerIndex, byte action, int x, int y) {
 		if (pointerIndex > 0)
 			return false;
 
-		switch (event) {
+		switch (action) {
 			// down
 			case 0:
 

@@ -156,14 +156,14 @@ public final class ScrollPane implements Selectable {
 	 * Only the first pointer is handled. Coordinates become window-relative. Touches outside the
 	 * window and unknown events return passThrough.
 	 */
-	public final boolean onTouch(int pointerIndex, byte event, int x, int y) {		
+	public final boolean onTouch(int pointerIndex, byte action, int x, int y) {		
 		if (pointerIndex > 0)
 			return false;
 
 		x -= centerX;
 		y -= centerY;
 		
-		switch (event) {
+		switch (action) {
 			// down
 			case 0:
 
